@@ -1,0 +1,5 @@
+package mobi.alsanex.sul;
+
+public enum SwipeDirection {
+    all,  left,   onlyleft, right, none;
+}

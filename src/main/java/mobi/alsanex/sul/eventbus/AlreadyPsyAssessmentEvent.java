@@ -1,0 +1,7 @@
+package mobi.alsanex.sul.eventbus;
+
+/**
+ * Marker event with no fields; the type itself is the message.
+ */
+public class AlreadyPsyAssessmentEvent {
+}

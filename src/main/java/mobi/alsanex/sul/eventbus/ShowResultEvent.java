@@ -1,0 +1,7 @@
+package mobi.alsanex.sul.eventbus;
+
+/**
+ * Marker event with no fields; posting it is the whole signal.
+ */
+public class ShowResultEvent {
+}

@@ -1,0 +1,7 @@
+package mobi.alsanex.sul.eventbus;
+
+/**
+ * Marker event with no fields; subscribers react to the type alone.
+ */
+public class UploadEvent {
+}

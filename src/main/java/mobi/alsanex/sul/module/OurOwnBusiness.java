@@ -1,0 +1,306 @@
+package mobi.alsanex.sul.module;
+
+/**
+ * One row tagged with a layout type, mixing public fields with private ones that are reachable
+ * only through accessors.
+ */
+public class OurOwnBusiness {
+
+    /**
+     * type is meant to be RIGHT_IMAGE (0), TWO_IMAGE (1) or LEFT_IMAGE (2). Nothing in this class
+     * checks that.
+     */
+    public static final int RIGHT_IMAGE=0;
+    public static final int TWO_IMAGE=1;
+    public  static final int LEFT_IMAGE=2;
+
+    public String BtnTxt1;
+    public String image1;
+    /**
+     * These Integers stay null unless set, so unboxing getAttempt_limit() or
+     * getAssessment_complation() into an int throws NullPointerException.
+     */
+    private Integer assessment_complation;
+    private Integer attempt_limit;
+    private String status;
+    private String updated_date_time;
+    public int type;
+    public String text;
+    public String image;
+    public String BtnTxt;
+
+    public String getBtnTxt() {
+        return BtnTxt;
+    }
+
+    public void setBtnTxt(String btnTxt) {
+        BtnTxt = btnTxt;
+    }
+
+    public String getBtnTxt1() {
+        return BtnTxt1;
+    }
+
+    public void setBtnTxt1(String btnTxt1) {
+        BtnTxt1 = btnTxt1;
+    }
+
+    public String getTile_description1() {
+        return tile_description1;
+    }
+
+    public void setTile_description1(String tile_description1) {
+        this.tile_description1 = tile_description1;
+    }
+
+    public String getCategory_tile_1() {
+        return category_tile_1;
+    }
+
+    public void setCategory_tile_1(String category_tile_1) {
+        this.category_tile_1 = category_tile_1;
+    }
+
+    public String getTile_image_1() {
+        return tile_image_1;
+    }
+
+    public void setTile_image_1(String tile_image_1) {
+        this.tile_image_1 = tile_image_1;
+    }
+
+    public String getCategory_tile_2() {
+        return category_tile_2;
+    }
+
+    public void setCategory_tile_2(String category_tile_2) {
+        this.category_tile_2 = category_tile_2;
+    }
+
+    public String getTile_image_2() {
+        return tile_image_2;
+    }
+
+    public void setTile_image_2(String tile_image_2) {
+        this.tile_image_2 = tile_image_2;
+    }
+
+
+    /**
+     * id_organization, tile_position, id_brief_category_tile and category_tile_type are Integer
+     * here, while MultilayoutModule keeps the same names as Strings. Values moved between the two
+     * classes need converting.
+     */
+    private Integer id_organization;
+    public String category_tile;
+    private String tile_code;
+    private String tile_description;
+    /**
+     * tile_description1, category_tile_1, category_tile_2, tile_image_1 and tile_image_2 hold a
+     * second set of tile values. The constructor never sets them, so they stay null until
+     * assigned.
+     */
+    public String tile_description1;
+    public String category_tile_1;
+    public String tile_image_1;
+    public String category_tile_2;
+    public String tile_image_2;
+    private Integer tile_position;
+
+    private Integer id_brief_category_tile;
+
+    public Integer getId_brief_category_tile() {
+        return id_brief_category_tile;
+    }
+
+    public void setId_brief_category_tile(Integer id_brief_category_tile) {
+        this.id_brief_category_tile = id_brief_category_tile;
+    }
+
+    public Integer getId_organization() {
+        return id_organization;
+    }
+
+    public void setId_organization(Integer id_organization) {
+        this.id_organization = id_organization;
+    }
+
+    public String getCategory_tile() {
+        return category_tile;
+    }
+
+    public void setCategory_tile(String category_tile) {
+        this.category_tile = category_tile;
+    }
+
+    public String getTile_code() {
+        return tile_code;
+    }
+
+    public void setTile_code(String tile_code) {
+        this.tile_code = tile_code;
+    }
+
+    public String getTile_description() {
+        return tile_description;
+    }
+
+    public void setTile_description(String tile_description) {
+        this.tile_description = tile_description;
+    }
+
+
+    public String getTile_image() {
+        return tile_image;
+    }
+
+    public void setTile_image(String tile_image) {
+        this.tile_image = tile_image;
+    }
+
+    public Integer getCategory_tile_type() {
+        return category_tile_type;
+    }
+
+    public void setCategory_tile_type(Integer category_tile_type) {
+        this.category_tile_type = category_tile_type;
+    }
+
+    public Integer getTile_position() {
+        return tile_position;
+    }
+
+    public void setTile_position(Integer tile_position) {
+        this.tile_position = tile_position;
+    }
+
+    public Integer getAssessment_complation() {
+        return assessment_complation;
+    }
+
+    public void setAssessment_complation(Integer assessment_complation) {
+        this.assessment_complation = assessment_complation;
+    }
+
+    public Integer getAttempt_limit() {
+        return attempt_limit;
+    }
+
+    public void setAttempt_limit(Integer attempt_limit) {
+        this.attempt_limit = attempt_limit;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getUpdated_date_time() {
+        return updated_date_time;
+    }
+
+    public void setUpdated_date_time(String updated_date_time) {
+        this.updated_date_time = updated_date_time;
+    }
+
+    public String tile_image;
+    private Integer category_tile_type;
+
+
+
+    /**
+     * tile_code1, text1, image1 and BtnTxt1 are likewise filled only through their setters or by
+     * direct assignment.
+     */
+    public String tile_code1;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    /**
+     * Sets only type, text, image and BtnTxt. Every other field keeps its default: null for
+     * Strings and Integers.
+     */
+    public OurOwnBusiness(int type,
+                          String text,
+
+                          String image,
+                          String BtnTxt) {
+        this.type = type;
+        this.text = text;
+
+        this.image = image;
+        this.BtnTxt = BtnTxt;
+    }
+
+
+    public String text1;
+
+
+
+
+    public String getText1() {
+        return text1;
+    }
+
+    public void setText1(String text1) {
+        this.text1 = text1;
+    }
+
+    public String getTile_code1() {
+        return tile_code1;
+    }
+
+    public void setTile_code1(String tile_code1) {
+        this.tile_code1 = tile_code1;
+    }
+
+    public String getImage1() {
+        return image1;
+    }
+
+    public void setImage1(String image1) {
+        this.image1 = image1;
+    }
+
+    /**
+     * Covers only type, text, tile_code, tile_description, image and BtnTxt. The numbered fields
+     * and the Integer fields are left out.
+     */
+    @Override
+    public String toString() {
+        return "OurStudyAbroad{" +
+                "type=" + type +
+                ", text='" + text + '\'' +
+                ", text='" + tile_code + '\'' +
+                ", text='" + tile_description + '\'' +
+                 ", image='" + image + '\'' +
+
+                ", text=" + BtnTxt +
+                '}';
+    }
+}
