@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 X=$T/aars/x
-mkdir -p $X $T/classes $T/test-classes $T/res $T/generated-sources/r
+mkdir -p $X $T/classes $T/test-libs $T/res $T/generated-sources/r
 
 # 1. Unpack each AAR; its classes (and libs/*.jar) go into the class folders.
 unpack() { # $1 = aar folder, $2 = class folder
@@ -24,7 +24,7 @@ unpack() { # $1 = aar folder, $2 = class folder
   done
 }
 unpack $T/aars/main $T/classes
-unpack $T/aars/test $T/test-classes
+unpack $T/aars/test $T/test-libs
 
 # 2. The AARs' res folders and their packages.
 S_LIBS=(); PKGS=()

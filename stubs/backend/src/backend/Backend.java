@@ -33,10 +33,19 @@ public final class Backend {
     }
 
     public static void main(String[] args) throws Exception {
-        Store.open(DIR.resolve("store.json"), Paths.get("stubs/backend/seed.json"));
+        Store.open(DIR.resolve("store.json"), Paths.get("stubs/backend/seed"));
 
-        // One line per area.
-        VersionApi.register();
+        // Each area is a class named *Api with a static register().
+        try (java.util.stream.Stream<Path> classes = Files.list(DIR.resolve("classes/backend"))) {
+            for (Path c : (Iterable<Path>) classes.sorted()::iterator) {
+                String name = c.getFileName().toString();
+                if (name.endsWith("Api.class")) {
+                    java.lang.reflect.Method register = Class.forName("backend." + name.replace(".class", "")).getDeclaredMethod("register");
+                    register.setAccessible(true);
+                    register.invoke(null);
+                }
+            }
+        }
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

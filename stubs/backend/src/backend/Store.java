@@ -35,7 +35,20 @@ public final class Store {
     /** Re-reads store.json if someone else changed it; re-seeds it if it is gone. */
     static synchronized void refresh() throws IOException {
         if (!Files.exists(file)) {
-            doc = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+            // the seed folder holds one JSON file per area; their top-level members are joined
+            doc = new JsonObject();
+            try (java.util.stream.Stream<Path> files = Files.list(seed)) {
+                for (Path f : (Iterable<Path>) files.sorted()::iterator) {
+                    if (!f.toString().endsWith(".json")) continue;
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(Files.readString(f)).getAsJsonObject().entrySet()) {
+                        if (e.getKey().equals("config") && doc.has("config")) {
+                            for (Map.Entry<String, JsonElement> c : e.getValue().getAsJsonObject().entrySet()) doc.getAsJsonObject("config").add(c.getKey(), c.getValue());
+                        } else {
+                            doc.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
             save();
             return;
         }

@@ -86,12 +86,16 @@ public class BannerActivityWeb extends AppCompatActivity {
             FadingCircle cube = new FadingCircle();
             spinKitView.setIndeterminateDrawable(cube);
             spinKitView.setVisibility(View.VISIBLE);
-            String url = "https://portal.example/app/";
+            String url = getPageUrl();
             Log.e(TAG, "URLLLLLLLL: " +  url );
             webView.loadUrl(url);
         } else {
             con.Internetconnection();
         }
+    }
+
+    protected String getPageUrl() {
+        return "https://portal.example/app/";
     }
 
     public class Client extends WebViewClient {

@@ -838,7 +838,7 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
                     // Offline, the dialog stays open and the connection prompt is shown instead.
                     if (con.isConnectingToInternet()) {
                         show.dismiss();
-                        Intent intent = new Intent(FeedbackActivity.this,ShowVideourl_Activity.class);
+                        Intent intent = new Intent(FeedbackActivity.this,mobi.alsanex.sul.Video_Activity.class);
                         intent.putExtra("ICONURLS",icon);
                         startActivity(intent);
                     } else {

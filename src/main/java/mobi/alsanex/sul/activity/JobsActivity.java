@@ -361,7 +361,7 @@ public class JobsActivity extends BottomBar {
                 public void onClick(View v) {
                     if (con.isConnectingToInternet()) {
                         show.dismiss();
-                        Intent i = new Intent(JobsActivity.this, ShowVideourl_Activity.class);
+                        Intent i = new Intent(JobsActivity.this, mobi.alsanex.sul.Video_Activity.class);
                         i.putExtra("ICONURLS", Icon);
                         startActivity(i);
                     } else {

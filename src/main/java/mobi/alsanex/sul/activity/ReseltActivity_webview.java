@@ -279,7 +279,7 @@ public class ReseltActivity_webview extends AppCompatActivity {
                     if (con.isConnectingToInternet())
                     {
                         show.dismiss();
-                        Intent intent=new Intent(ReseltActivity_webview.this, ShowVideourl_Activity.class);
+                        Intent intent=new Intent(ReseltActivity_webview.this, mobi.alsanex.sul.Video_Activity.class);
                         intent.putExtra("ICONURLS",icon);
                         startActivity(intent);
                     } else

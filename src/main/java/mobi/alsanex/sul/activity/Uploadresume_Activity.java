@@ -480,7 +480,7 @@ public class Uploadresume_Activity extends BottomBar {
                     if(con.isConnectingToInternet()) {
                         Show.dismiss();
 
-                        Intent i = new Intent(Uploadresume_Activity.this, ShowVideourl_Activity.class);
+                        Intent i = new Intent(Uploadresume_Activity.this, mobi.alsanex.sul.Video_Activity.class);
                         i.putExtra("ICONURLS", Icon);
 
                         startActivity(i);

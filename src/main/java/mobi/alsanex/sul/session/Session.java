@@ -241,6 +241,7 @@ public class Session {
 
     public void saveUid(String uid, String userImage) {
         editor.putString(KEY_ID_USER, uid);
+        editor.putString(USER_IMAGE, userImage);
         editor.apply();
         editor.commit();
     }

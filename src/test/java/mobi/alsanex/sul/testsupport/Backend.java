@@ -23,6 +23,11 @@ public final class Backend {
     /** Runs stubs/backend/start.sh once per JVM; stop.sh runs when the JVM exits. */
     public static synchronized void start() {
         if (started) return;
+        try {
+            Files.deleteIfExists(STORE); // each run starts from the seed data
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         run("stubs/backend/start.sh");
         started = true;
         Runtime.getRuntime().addShutdownHook(new Thread(() -> run("stubs/backend/stop.sh")));
