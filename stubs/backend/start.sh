@@ -5,8 +5,10 @@ cd "$(dirname "$0")/../.."
 OUT=target/backend
 GSON="$HOME/.m2/repository/com/google/code/gson/gson/2.8.6/gson-2.8.6.jar"
 PASS=changeit
+# The address to serve on: the one the hosts file gives the code's host names.
+IP=$(grep -v '^[[:space:]]*#' stubs/backend/hosts | grep -v localhost | awk 'NF {print $1; exit}')
 
-answers() { curl -s -o /dev/null --max-time 2 http://127.0.0.1:80/ && curl -sk -o /dev/null --max-time 2 https://127.0.0.1:443/; }
+answers() { (exec 3<>"/dev/tcp/$IP/80") 2>/dev/null && (exec 3<>"/dev/tcp/$IP/443") 2>/dev/null; }
 alive() { [ -f "$OUT/pid" ] && kill -0 "$(cat "$OUT/pid")" 2>/dev/null; }
 
 if alive && answers; then
@@ -25,17 +27,17 @@ if [ ! -f "$OUT/server.p12" ] || [ stubs/backend/hosts -nt "$OUT/server.p12" ]; 
   rm -f "$OUT/server.p12" "$OUT/truststore.p12" "$OUT/server.crt"
   SAN=$(grep -v '^[[:space:]]*#' stubs/backend/hosts | sed 's/^[[:space:]]*[0-9.]*//' | tr -s ' \t' '\n' | grep . | sed 's/^/dns:/' | paste -sd, -)
   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=backend stand-in" \
-    -ext "SAN=$SAN,ip:127.0.0.1" -keystore "$OUT/server.p12" -storetype PKCS12 -storepass $PASS -keypass $PASS
+    -ext "SAN=$SAN,ip:$IP" -keystore "$OUT/server.p12" -storetype PKCS12 -storepass $PASS -keypass $PASS
   keytool -exportcert -alias backend -keystore "$OUT/server.p12" -storetype PKCS12 -storepass $PASS -rfc -file "$OUT/server.crt"
   keytool -importcert -noprompt -alias backend -file "$OUT/server.crt" -keystore "$OUT/truststore.p12" -storetype PKCS12 -storepass $PASS
 fi
 
 if answers; then
-  echo "something else already answers on 127.0.0.1:80/443; stop it first" >&2
+  echo "something else already answers on $IP:80/443; stop it first" >&2
   exit 1
 fi
 
-nohup java -cp "$OUT/classes:$GSON" backend.Backend >>"$OUT/backend.log" 2>&1 </dev/null &
+nohup java -Dbackend.ip=$IP -cp "$OUT/classes:$GSON" backend.Backend >>"$OUT/backend.log" 2>&1 </dev/null &
 echo $! >"$OUT/pid"
 
 for _ in $(seq 60); do

@@ -47,14 +47,15 @@ public final class Backend {
             }
         }
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        String ip = System.getProperty("backend.ip", "127.0.0.1");
+        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext(DIR.resolve("server.p12"), "changeit".toCharArray())));
         for (HttpServer server : List.of(http, https)) {
             server.createContext("/", Backend::dispatch);
             server.start();
         }
-        System.out.println("backend stand-in: " + ROUTES.size() + " routes on 127.0.0.1:80 (http) and :443 (https)");
+        System.out.println("backend stand-in: " + ROUTES.size() + " routes on " + ip + ":80 (http) and :443 (https)");
     }
 
     static SSLContext sslContext(Path keystore, char[] password) throws Exception {
