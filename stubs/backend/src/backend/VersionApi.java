@@ -11,7 +11,8 @@ final class VersionApi {
 
     /**
      * GET ?vid=1.60. The app reads the body as text: a quoted "1|..." lets it go on, a quoted
-     * "0|message" shows the update dialog, and anything without a pipe counts as unreadable.
+     * "0|message" shows the update dialog, and anything without a pipe counts as unreadable
+     * (config.versionNotice, when set, is answered that way).
      */
     static Response briefVersion(Request req) {
         String vid = req.param("vid");
@@ -19,6 +20,12 @@ final class VersionApi {
         String current = cur == null || !cur.isJsonPrimitive() ? null : cur.getAsString();
         if (!isVersion(vid)) {
             return Response.error(200, "vid must be a version number such as 1.60");
+        }
+        // config.versionNotice (e.g. a maintenance notice) replaces the status: a text without a
+        // pipe, which the app cannot read.
+        JsonElement notice = Store.config().get("versionNotice");
+        if (notice != null && notice.isJsonPrimitive() && !notice.getAsString().isEmpty()) {
+            return Response.json(new JsonPrimitive(notice.getAsString()));
         }
         if (!isVersion(current)) {
             return Response.error(500, "config.currentVersion is not a version number");

@@ -2,6 +2,8 @@ package mobi.alsanex.sul;
 
 import android.app.Application;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo;
@@ -69,6 +71,9 @@ public class AnalyticsApplication extends Application {
                     .baseUrl(Url.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
+                    // Callbacks on the main thread, as Retrofit's Android default; set here because
+                    // Retrofit recognises Android only by a Dalvik VM (not so under Robolectric).
+                    .callbackExecutor(ContextCompat.getMainExecutor(this))
                     .build()
                     .create(ApiService.class);
         }

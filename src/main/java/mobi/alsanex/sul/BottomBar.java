@@ -151,6 +151,24 @@ public class BottomBar extends BaseActivity {
         alertDialog.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        logOutConfirmed(dialog);
+                    }
+                });
+
+        alertDialog.setNegativeButton("CANCEL ",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.dismiss();
+                    }
+                });
+        alertDialog.create().show();
+    }
+
+    /**
+     * OK in a logout prompt (this one and MainActivity's): signs out, clears the stores and
+     * starts over at the walkthrough.
+     */
+    protected void logOutConfirmed(DialogInterface dialog) {
 
                         Auth.GoogleSignInApi.signOut(MainActivity.mGoogleApiClient).setResultCallback(
                                 new ResultCallback<Status>() {
@@ -205,16 +223,6 @@ public class BottomBar extends BaseActivity {
                         startActivity(intent);
 
                         finish();
-                    }
-                });
-
-        alertDialog.setNegativeButton("CANCEL ",
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int whichButton) {
-                        dialog.dismiss();
-                    }
-                });
-        alertDialog.create().show();
     }
 
 

@@ -361,9 +361,16 @@ public class ChildFragment extends Fragment {
     }
 
     /**
-     * The brief's quiz and result, on the assessment sheet of its category tile.
+     * The brief's quiz (ReseltActivity, by brief code) until the user has a result for it; once
+     * answered (RESULTSTATUS "1"), the assessment sheet of its category tile.
      */
     protected void openAssessment() {
+        if (!"1".equals(briefListModel.getRESULTSTATUS())) {
+            Intent quiz = new Intent(getContext(), ReseltActivity.class);
+            quiz.putExtra("Briefcode_Result", briefListModel.getBrief_code());
+            startActivity(quiz);
+            return;
+        }
         Intent intent = new Intent(getContext(), ReseltActivity_webview.class);
         intent.putExtra("BRFCODE", briefListModel.getBrief_code());
         intent.putExtra("Id_brief_category_tile", Id_brief_category_tile);

@@ -181,8 +181,8 @@ public class Notify_ViewParentFragment extends Fragment{
 
                     toastswipe_viewpager = Toast.makeText(getContext(), "Great! You've read all briefs.\n Please swipe right for more Briefs.", Toast.LENGTH_SHORT);
                     // The message view is looked up by the platform id, and gravity is only set
-                    // when that view is found.
-                    TextView v = (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
+                    // when that view is found (a text toast has no view from Android 11 on).
+                    TextView v = toastswipe_viewpager.getView() == null ? null : (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
                     if( v != null) v.setGravity(Gravity.CENTER);
                     toastswipe_viewpager.show();
 

@@ -153,7 +153,7 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
                     // counter.
                     if (yes==Sizes) {
                         toastswipe_viewpager = Toast.makeText(getContext(), "Great! You've read all briefs.\n Please swipe right for more Briefs.", Toast.LENGTH_SHORT);
-                        TextView v = (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
+                        TextView v = toastswipe_viewpager.getView() == null ? null : (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
                         if (v != null)
                             v.setGravity(Gravity.CENTER);
                         toastswipe_viewpager.show();
@@ -232,8 +232,10 @@ int maintain=0;
         final ArrayList<String>  resourcesDataList = new ArrayList<>();
         final HashMap<String, String> id_action_values = new HashMap<>();
         BriefListModel briefListModel;
-        // Clearing first makes each response replace the list rather than extend it.
+        // Clearing first makes each response replace the list rather than extend it, and the
+        // count with it (the instance is retained, so the count would grow on every new view).
         briefListModelArrayList.clear();
+        Sizes = 0;
         // The spinner is hidden as soon as any response arrives, including an empty one.
         spinKitView.setVisibility(View.GONE);
         for (int i = 0; i < response.length(); i++) {
@@ -264,8 +266,8 @@ int maintain=0;
                 briefListModel.setBrief_category(obj.getString("brief_category"));
                 briefListModel.setSRNO(obj.getString("SRNO"));
                 briefListModel.setBrief_template(obj.getInt("brief_template"));
-                briefListModel.setDisliked(obj.getInt("liked"));
-                briefListModel.setLiked(obj.getInt("disliked"));
+                briefListModel.setLiked(obj.getInt("liked"));
+                briefListModel.setDisliked(obj.getInt("disliked"));
                 // briefResource must be an array, though it may be empty. Resources keep the order
                 // the server sent.
                 JSONArray jsonarraybrief = obj.getJSONArray("briefResource");

@@ -142,8 +142,8 @@ public class ReseltActivity extends AppCompatActivity {
                     }
 
                     // Stored in a static field that getSubmitButton reads when it sends the
-                    // request.
-                    Submit_answer = "https://www.briefs.example/UniversityApiBeta/api/EvaluateBrief?OID=" + session.getOid() + "&UID=" + session.getUid() + "&BID=" + FID + "&BRF=" + Briefcode_Result + "&ASRQ=" + Answe+"&AcademicTileId="+session.getId_Academic_Tile();
+                    // request. The answers are encoded: '|' and ';' are not allowed raw in a query.
+                    Submit_answer = "https://www.briefs.example/UniversityApiBeta/api/EvaluateBrief?OID=" + session.getOid() + "&UID=" + session.getUid() + "&BID=" + FID + "&BRF=" + Briefcode_Result + "&ASRQ=" + android.net.Uri.encode(Answe)+"&AcademicTileId="+session.getId_Academic_Tile();
 
                     if (con.isConnectingToInternet()) {
                         getSubmitButton();
@@ -312,8 +312,8 @@ public class ReseltActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
 
                         // The adapter calls this for each answer selection. Each call appends one
-                        // Submit_Model, with the row position stored as the dummy value; nothing
-                        // here removes earlier entries.
+                        // Submit_Model, with the row position stored as the dummy value, in place
+                        // of an earlier answer to the same question.
                         adapter.Methods(new AssessmentListAdapter.PassValueInterface() {
                             @Override
                             public void MethodInrterface(String s, String s1, int position) {
@@ -328,6 +328,9 @@ public class ReseltActivity extends AppCompatActivity {
 
 
                                 list1.add(model);
+                                for (int k = list_submit_model.size() - 1; k >= 0; k--) {
+                                    if (list_submit_model.get(k).getId_question().equals(s)) list_submit_model.remove(k);
+                                }
                                 list_submit_model.addAll(list1);
 
                             }
@@ -421,7 +424,9 @@ public class ReseltActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (progressStatus < 100) {
+                // The loop ends once the score is posted; a test against 100 alone would loop
+                // for ever below 100 %.
+                while (progressStatus < 100 && progressStatus != ResultCode) {
                     progressStatus = (int) (double) ResultCode;
                     // Update the progress bar and display the
                     //current value in the text view

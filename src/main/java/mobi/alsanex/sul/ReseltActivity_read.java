@@ -110,9 +110,9 @@ public class ReseltActivity_read extends AppCompatActivity {
                     for (BriefModel briefModel : list) {
                         id_brief = briefModel.getId_brief_master();
                     }
-                    // Only BRF goes through encodeParam. The answer string is appended raw, so '|'
-                    // and ';' reach the server unescaped.
-                    Submit_answer = "https://www.api-host.example/briefproductionapi/api/EvaluateBrief?" + "OID=" + session.getOid() + "&UID=" + session.getUid() + "&BID=" + id_brief + "&BRF=" + encodeParam(Briefcode_Result) + "&ASRQ=" + answers;
+                    // BRF and the answer string go through encodeParam, so '|' and ';' reach the
+                    // server escaped.
+                    Submit_answer = "https://www.api-host.example/briefproductionapi/api/EvaluateBrief?" + "OID=" + session.getOid() + "&UID=" + session.getUid() + "&BID=" + id_brief + "&BRF=" + encodeParam(Briefcode_Result) + "&ASRQ=" + encodeParam(answers);
 
                     getSubmitButton();
                 }else {
@@ -275,8 +275,8 @@ public class ReseltActivity_read extends AppCompatActivity {
                         adapter = new AssessmentListAdapter(getApplicationContext(), list1);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        // Every callback appends one new entry. Earlier entries for the same
-                        // question are not replaced.
+                        // Every callback appends one new entry, in place of an earlier entry for
+                        // the same question.
                         adapter.Methods(new AssessmentListAdapter.PassValueInterface() {
                             @Override
                             public void MethodInrterface(String Values_question, String Values_answer, int Values_checkposition) {
@@ -287,6 +287,9 @@ public class ReseltActivity_read extends AppCompatActivity {
                                 submitModel.setId_answer(Values_answer);
                                 submitModel.setDummy(String.valueOf(Values_checkposition));
                                 submitModels.add(submitModel);
+                                for (int k = list_submit_model.size() - 1; k >= 0; k--) {
+                                    if (list_submit_model.get(k).getId_question().equals(Values_question)) list_submit_model.remove(k);
+                                }
                                 list_submit_model.addAll(submitModels);
 
                             }
@@ -317,13 +320,15 @@ public class ReseltActivity_read extends AppCompatActivity {
                     briefModel.setRESULTSTATUS(RESULTSTATUS);
                     briefModel.setRESULTSCORE(RESULTSCORE);
                     list.add(briefModel);
+                    // In the result branch this shows the graded rows. The quiz keeps its question
+                    // list (an empty result list used to replace it).
+                    if (QUESTIONLIST.length() <= 4) {
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                     recyclerView.setLayoutManager(layoutManager);
-                    // In the result branch this shows the graded rows. Otherwise
-                    // briefDetailsModels holds nothing from this response.
                     resultAdapter=new ResultAdapter(getApplicationContext(),briefDetailsModels);
                     recyclerView.setAdapter(resultAdapter);
                     resultAdapter.notifyDataSetChanged();
+                    }
 
                     ResultCode_FlowChart_Method(briefModel.getRESULTSCORE());
 
@@ -360,9 +365,9 @@ public class ReseltActivity_read extends AppCompatActivity {
         new Thread(new Runnable() {
 
             public void run() {
-                // Sets progressStatus to the score and posts it every 20 ms. The loop checks the
-                // result against 100.
-                while (progressStatus < 100) {
+                // Sets progressStatus to the score and posts it once: the loop ends when the
+                // score is shown (or is 100).
+                while (progressStatus < 100 && progressStatus != RESULTSCORE) {
                     progressStatus = RESULTSCORE;
                     try {
                         Thread.sleep(20);

@@ -278,7 +278,7 @@ public class Uploadresume_Fragment1 extends Fragment {
 
                         try {
                             if (response.getString("ResumeFlag").equalsIgnoreCase("1")) {
-                                Resumedownload();
+                                Resumedownload(response.getString("ResumePath"));
                             }
 
                         } catch (JSONException e) {
@@ -302,16 +302,14 @@ public class Uploadresume_Fragment1 extends Fragment {
         }
     }
 
-    public void Resumedownload(){
-        String url = "http://www.portal.example/SuJobconsolebeta/Content/Resume/" + session.getUid() + ".pdf";
+    public void Resumedownload(String url){
         DownloadManager mManager = (DownloadManager) getActivity().getBaseContext().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(url);
         DownloadManager.Request mRequest = new DownloadManager.Request(downloadUri);
         mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         Long refid = mManager.enqueue(mRequest);
         downloadtxt.setText("Download successfull");
-            String urlPdf="http://www.portal.example/SuJobconsolebeta/Content/Resume/" + session.getUid() + ".pdf";
-        String url1 = "http://docs.google.com/viewer?url=" + urlPdf;
+        String url1 = "http://docs.google.com/viewer?url=" + url;
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.parse(url1), "text/html");
             getActivity().startActivity(i);

@@ -200,9 +200,9 @@ public class ViewParentFragment extends Fragment {
                 customViewPager.setAllowedSwipeDirection(SwipeDirection.left);
                 if (Countpage == Sizes) {
                     toastswipe_viewpager = android.widget.Toast.makeText(getContext(), "Great! You've read all briefs.\n Please swipe right for more Briefs.", Toast.LENGTH_SHORT);
-                    // The message view may be absent from the toast, so centring is applied only
-                    // when it is found.
-                    TextView v = (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
+                    // The message view may be absent from the toast (a text toast has no view from
+                    // Android 11 on), so centring is applied only when it is found.
+                    TextView v = toastswipe_viewpager.getView() == null ? null : (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
                     if (v != null)
                         v.setGravity(Gravity.CENTER);
                     toastswipe_viewpager.show();

@@ -39,6 +39,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -317,7 +318,8 @@ public class ApplyJobsViewActivity extends Fragment {
                         }
                         if (photoFile != null) {
                             cam_file_data = "file:" + photoFile.getAbsolutePath();
-                            intentImage.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                            // through the app's FileProvider: a file: URI may not leave the app
+                            intentImage.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".pickimage.provider", photoFile));
                         } else {
                             intentImage = null;
                         }
@@ -336,7 +338,7 @@ public class ApplyJobsViewActivity extends Fragment {
                         }
                         if (photoFile != null) {
                             cam_file_data = "file:" + photoFile.getAbsolutePath();
-                            intentVideo.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                            intentVideo.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".pickimage.provider", photoFile));
                         } else {
                             intentVideo = null;
                         }

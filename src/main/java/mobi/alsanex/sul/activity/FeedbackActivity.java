@@ -827,7 +827,7 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
         // afterwards because it needs this reference.
         final android.app.AlertDialog show = notification.show();
         // The link appears only when the icon value is non-empty. It is passed as "ICONURLS" to
-        // ShowVideourl_Activity.
+        // Video_Activity.
         if(!icon.equalsIgnoreCase("")) {
             link_txt.setVisibility(View.VISIBLE);
             link_txt.setOnClickListener(new View.OnClickListener() {

@@ -95,9 +95,9 @@ public class JobsActivity extends BottomBar {
         tileactivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), JobsActivity_Activity.class);
-                startActivity(intent);
-                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                // JobsActivity_Activity is a fragment: it goes into framcontent, as the bottom bar's
+                // leaderboard button puts it.
+                Leaderboard_btn(v);
             }
         });
 

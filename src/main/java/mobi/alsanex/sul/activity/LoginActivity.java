@@ -35,19 +35,17 @@ import mobi.alsanex.sul.utils.Constants;
 import org.json.JSONObject;
 
 /**
- * Signs the user in with e-mail and password, or with a Google account whose id, name and e-mail
- * go to B2CSocialAuth. Both answer with the user's ids, so the account exists before the signup
+ * Signs the user in through Url.B2CSocialAuth, the app's one sign-in endpoint, with the body
+ * RegisterActivity.GetValueJson sends there {SCTYPE, SCID, SCNAME, SCEM, SCPH, IMEI, SCSTATUS}:
+ * SCTYPE "G" for a Google account (its id, name and e-mail), "E" for the e-mail and password form
+ * (the password as PASSWORD; an e-mail not seen before opens a new account, a known one with another
+ * password is refused). It answers with the user's ids, so the account exists before the signup
  * form (RegisterActivity sends ID_USER = session uid). A user without a mobile number has not
  * finished the signup and goes to RegisterActivity; the others are signed in and go to
  * MainActivity.
  */
 public class LoginActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener {
 
-    /**
-     * POST JSON {MAILID, PASSWORD}. An e-mail not seen before opens a new account; a known one
-     * with another password is refused. Answers as B2CSocialAuth does, see onSignedIn.
-     */
-    private static final String UniversityLogin = Url.BASE_URL + "api/UniversityLogin";
     private static final int RC_SIGN_IN = 9001;
 
     EditText edtUsername, edtPassword;
@@ -91,9 +89,15 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                 edtPassword.requestFocus();
             } else if (con.isConnectingToInternet()) {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("MAILID", email);
+                params.put("SCTYPE", "E");
+                params.put("SCID", email);
+                params.put("SCNAME", "");
+                params.put("SCEM", email);
+                params.put("SCPH", "");
+                params.put("IMEI", "1234567890");
+                params.put("SCSTATUS", "T");
                 params.put("PASSWORD", password);
-                signIn(UniversityLogin, new JSONObject(params), "");
+                signIn(Url.B2CSocialAuth, new JSONObject(params), "");
             } else {
                 con.Internetconnection();
             }

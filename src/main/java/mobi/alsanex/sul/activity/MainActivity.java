@@ -82,6 +82,7 @@ import mobi.alsanex.sul.eventbus.ShareContentEvent;
 import mobi.alsanex.sul.fcm.NotificationUtils;
 import mobi.alsanex.sul.floatingView.ArcMenu;
 import mobi.alsanex.sul.fragment.Home_Fragment;
+import mobi.alsanex.sul.model.JobAcceptRejectStatusModel;
 import mobi.alsanex.sul.model.ShareLinkModel;
 import mobi.alsanex.sul.module.BriefDetailsModel;
 import mobi.alsanex.sul.module.BriefListModel;
@@ -90,6 +91,8 @@ import mobi.alsanex.sul.module.Brief_code_Module;
 import mobi.alsanex.sul.module.Brief_code_Module_U;
 import mobi.alsanex.sul.module.Category;
 import mobi.alsanex.sul.module.Locations;
+import mobi.alsanex.sul.network.ApiClient;
+import mobi.alsanex.sul.network.ApiInterface;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.universalvideoview.UniversalVideoView;
 import mobi.alsanex.sul.url.Url;
@@ -220,15 +223,16 @@ public class MainActivity extends BottomBar
 
 
         login_pref = getApplicationContext().getSharedPreferences("loginsession", 0);
-        // Registered for the "MyData" action. onStart registers the same receiver and onStop
-        // unregisters it, so popups only arrive while the activity is visible.
-        LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(mMessageReceiver,
-                new IntentFilter("MyData"));
+        // The "MyData" receiver is registered in onStart and unregistered in onStop, so popups only
+        // arrive while the activity is visible (registering it here as well showed each popup twice).
 
         editor2 = login_pref.edit();
 
         //Arc Menu
         mainmenu = (LinearLayout) findViewById(R.id.mainmenu);
+        // The bottom bar's logout entry (Logout_Navigation), which the logout prompt tints.
+        logoutimage = (ImageView) findViewById(R.id.imageView);
+        logouttxt = (TextView) findViewById(R.id.textView);
         arcMenu = (ArcMenu) findViewById(R.id.arcMenu);
         // The arc menu starts with every child hidden, so only its toggle shows until it is
         // opened.
@@ -579,8 +583,8 @@ public class MainActivity extends BottomBar
         builder.setCancelable(false);
         builder.setTitle("CH");
         builder.setMessage("Are you sure you want to Logout?");
-        builder.setPositiveButton("OK", (dialog, which) -> {
-       }).setNegativeButton("CANCEL ", (dialog, which) -> { logoutimage.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.menu_unselect)));
+        builder.setPositiveButton("OK", (dialog, which) -> logOutConfirmed(dialog)
+        ).setNegativeButton("CANCEL ", (dialog, which) -> { logoutimage.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.menu_unselect)));
         logouttxt.setTextColor(getResources().getColor(R.color.menu_unselect));
         dialog.dismiss();});
         AlertDialog alertDialog = builder.create();
@@ -931,6 +935,7 @@ public class MainActivity extends BottomBar
             @Override
             public void onPositiveClick() {
                 (new NotificationUtils(MainActivity.this)).clearNotificationsById(MainActivity.this, notificationID);
+                answerJobOffer(job_id, "A");
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_from_push", true);
@@ -940,8 +945,26 @@ public class MainActivity extends BottomBar
             @Override
             public void onNegativeClick() {
                 (new NotificationUtils(MainActivity.this)).clearNotificationsById(MainActivity.this, notificationID);
+                answerJobOffer(job_id, "R");
             }
         });
+    }
+
+    /**
+     * Sends the answer to the offer of job job_id: "A" accepted, "R" rejected.
+     */
+    private void answerJobOffer(String job_id, String status) {
+        ApiClient.getClient().create(ApiInterface.class).setJobApplyStatus(Integer.valueOf(session.getUid()), job_id, status)
+                .enqueue(new retrofit2.Callback<JobAcceptRejectStatusModel>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<JobAcceptRejectStatusModel> call, retrofit2.Response<JobAcceptRejectStatusModel> response) {
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<JobAcceptRejectStatusModel> call, Throwable t) {
+                        Toast.makeText(MainActivity.this, "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     public void showPopUp(String message)   {

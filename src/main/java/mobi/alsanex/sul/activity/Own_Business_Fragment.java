@@ -142,8 +142,10 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
             MainActivity.arcMenu.setVisibility(View.VISIBLE);
         }
 
+        recyclerView = view.findViewById(R.id.recycleView);
         if (con.isConnectingToInternet()) {
             loadBannerJSON(view);
+            getOwnBusinessDetail();
         } else {
             con.Internetconnection();
         }

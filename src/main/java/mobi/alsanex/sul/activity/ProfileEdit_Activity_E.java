@@ -182,6 +182,7 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
         profileimage = findViewById(R.id.profileimage);
         profilename = findViewById(R.id.profilename);
         camera_fab_job = findViewById(R.id.camera_fab_job);
+        spinKitView = findViewById(R.id.spin_kit);
 
         toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
@@ -322,6 +323,8 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
 
             // The loader GIF is shown as a thumbnail until the cropped file is decoded.
             Glide.with(this).load(new File(IMAGE_PATH)).thumbnail(Glide.with(this).load(R.drawable.gif_loader)).into(profileimage);
+            // The cropped file is uploaded at once; its extension goes as EXTN.
+            callUploadImage(IMAGE_PATH.substring(IMAGE_PATH.lastIndexOf('.') + 1));
         } else if (resultCode == RESULT_CANCELED && requestCode == 2276) {
             // A cancelled crop empties the path, so no earlier or uncropped file is left as the
             // pending upload.
@@ -431,8 +434,8 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
 
     /**
      * Uploads the file at IMAGE_PATH as the multipart part "Media", so a cropped image path must
-     * be set first. The session uid goes in the ID_PROFILE slot, the session oid in ID_USER, and
-     * the caller's text as the name.
+     * be set first. The session uid goes as UID, the session oid as OID, and the caller's text
+     * (the file's extension) as EXTN.
      */
     private void callUploadImage(String from) {
 
@@ -460,6 +463,8 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
                         // The body is checked for null before STATUS is read, because error
                         // responses can come without a parsed body.
                         if (response.body() != null && response.body().getSTATUS().equals("SUCCESS")) {
+                            // The answer's DPLink is the new picture's address.
+                            MY_PROFILE = response.body();
                             setMyProfile();
 
                         }

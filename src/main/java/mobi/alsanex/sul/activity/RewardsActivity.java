@@ -209,7 +209,8 @@ public class RewardsActivity extends Fragment {
                 public void onClick(View v) {
                     if (con.isConnectingToInternet()) {
                         show.dismiss();
-                        Fragment fragment = new ApplyJobsFragment();
+                        // The link is a video, played as the home screen's popup plays it.
+                        Fragment fragment = new ShowVideourl_Activity();
                         Bundle args = new Bundle();
                         args.putString("ICONURLS", icon);
                         fragment.setArguments(args);

@@ -9,7 +9,7 @@ import mobi.alsanex.sul.GendralNotification;
 
 public class SampleFragmentPagerAdapter extends FragmentPagerAdapter {
     final int PAGE_COUNT = 2;
-    private String tabTitles[] = new String[]{"Gendral", "Condent"};
+    private String tabTitles[] = new String[]{"General", "Content"};
 
     public SampleFragmentPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -160,7 +160,8 @@ public class SocialEntrepreneurshipActivity extends Fragment {
                                         SocialProductModel map = productMapLists.get(i);
                                         for (int j = 0; j < dataStringArray.length; j++) {
                                             String product = dataStringArray[j];
-                                            if (map.getProduct().equalsIgnoreCase(product)) {
+                                            // With every product ticked the spinner shows "All Products".
+                                            if (map.getProduct().equalsIgnoreCase(product) || product.equals("All Products")) {
                                                 getproductLists.add(map);
                                                 getproduct.add(String.valueOf(map.getId_product()));
                                             }

@@ -39,6 +39,11 @@ public class ApplyJobsAdapter extends RecyclerView.Adapter<ApplyJobsAdapter.View
     public ApplyJobsAdapter(Context context, ArrayList<ApplyJobs> items) {
         this.items = items;
         this.context = context;
+        // An empty list sends the user to the coming-soon screen, once per list (getItemCount runs
+        // on every layout pass)
+        if (items.size() == 0) {
+            context.startActivity(new Intent(context, ComingSoonActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
 
@@ -87,12 +92,6 @@ public class ApplyJobsAdapter extends RecyclerView.Adapter<ApplyJobsAdapter.View
 
     @Override
     public int getItemCount() {
-
-        // An empty list sends the user to the coming-soon screen
-        if(items.size() == 0)
-        {
-          context.startActivity(new Intent(context, ComingSoonActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
 
         return items.size();
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.dialog.Ce_Assessment_ScoreFragment;
+import mobi.alsanex.sul.eventbus.CarrerEvaluationEvent;
 import mobi.alsanex.sul.fragment.Academy_Jobs_Fragment;
 import mobi.alsanex.sul.fragment.AssessmentFragment;
 import mobi.alsanex.sul.fragment.CarrerDriveResultFragment;
@@ -161,6 +163,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                                                     listener.onPositionUpdate(items.indexOf(careerDetail));
                                                 }
                                                 PsychometricFragment assessmentFragment = new PsychometricFragment();
+                                                assessmentFragment.setArguments(psychometricArguments(careerCategoryList));
                                                 FragmentTransaction manager = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                                                 manager.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                                                 manager.replace(R.id.framcontent, assessmentFragment);
@@ -222,6 +225,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                                                 listener.onPositionUpdate(items.indexOf(careerDetail));
                                             }
                                             PsychometricFragment assessmentFragment = new PsychometricFragment();
+                                            assessmentFragment.setArguments(psychometricArguments(careerCategoryList));
                                             FragmentTransaction manager = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                                             manager.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                                             manager.replace(R.id.framcontent, assessmentFragment);
@@ -286,6 +290,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                     showCarrerDriverSummary();
                 } else {
                     Ce_Assessment_ScoreFragment ce_assessment_scoreFragment = new Ce_Assessment_ScoreFragment();
+                    ce_assessment_scoreFragment.setArguments(scoreArguments(careerCategoryList));
                     // The score dialog cannot be dismissed by Back or an outside tap, so it must
                     // be closed from inside.
                     ce_assessment_scoreFragment.setCancelable(false);
@@ -336,10 +341,32 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                 showCarrerDriverSummary();
             } else {
                 Ce_Assessment_ScoreFragment ce_assessment_scoreFragment = new Ce_Assessment_ScoreFragment();
+                ce_assessment_scoreFragment.setArguments(scoreArguments(careerCategoryList));
                 ce_assessment_scoreFragment.setCancelable(false);
                 ce_assessment_scoreFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog Fragment");
             }
         });
+    }
+
+    /**
+     * PsychometricFragment's argument: the tapped category's code, so its own test page opens.
+     */
+    private static Bundle psychometricArguments(careerCategoryList item) {
+        Bundle bundle = new Bundle();
+        bundle.putString("psychometric_code", item.getCareer_evaluation_code());
+        return bundle;
+    }
+
+    /**
+     * The arguments of the score dialog and of the summary dialog for a category: its code, and
+     * the category as a CarrerEvaluationEvent for the user's last attempt (no job, no pass mark).
+     */
+    public static Bundle scoreArguments(careerCategoryList item) {
+        Bundle bundle = new Bundle();
+        bundle.putString("assestment_code", item.getCareer_evaluation_code());
+        bundle.putParcelable("obj_assesment", new CarrerEvaluationEvent(item.getCareer_evaluation_code(), item.getCareer_evaluation_title(),
+                item.getCe_image(), "", String.valueOf(item.getLast_attempt_number()), null));
+        return bundle;
     }
 
     @Override

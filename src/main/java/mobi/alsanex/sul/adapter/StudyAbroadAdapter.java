@@ -124,8 +124,8 @@ OurStudyAbroad modul = moduls.get(position);
                     @Override
                     public void onClick(View v) {
                         // adapterCallback must be registered with GetMethod before any tap, and
-                        // getId_brief_category_tile must be non-null for toString.
-                        adapterCallback.onMethodCallback(modul.getTile_code1(),modul.getId_brief_category_tile().toString());
+                        // getId_brief_category_tile1 must be non-null for toString.
+                        adapterCallback.onMethodCallback(modul.getTile_code1(),modul.getId_brief_category_tile1().toString());
                     }
                 });
 

@@ -12,7 +12,13 @@ import java.util.Map;
 
 import mobi.alsanex.sul.GenerateGCMID;
 import mobi.alsanex.sul.R;
+import mobi.alsanex.sul.ServiceHandler;
 import mobi.alsanex.sul.activity.MainActivity;
+import mobi.alsanex.sul.session.Session;
+import mobi.alsanex.sul.url.Url;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
 
 /**
  * Receives pushes. A push's data carries "Title" (its type: "Content Notification", "Badge",
@@ -22,13 +28,28 @@ import mobi.alsanex.sul.activity.MainActivity;
  *   of the screen in front, and
  * - shown as a notification that opens MainActivity with is_from_push, push_type (= Title), body,
  *   job_id and notification_id.
- * A new token is stored where MainActivity's registration reads it and sends it to the server.
+ * A new token is stored where MainActivity's registration reads it, and, when a user is signed in,
+ * sent to the server at once (Url.logGCM, as MainActivity does at start).
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
         GenerateGCMID.storeRegistrationId(getApplicationContext(), token);
+        Session session = new Session(getApplicationContext());
+        if (TextUtils.isEmpty(session.getUid())) {
+            return;
+        }
+        // Called on a background thread, so the blocking call is fine here.
+        try {
+            JSONObject js = new JSONObject();
+            js.put("GCM", token);
+            js.put("UID", session.getUid());
+            js.put("OID", session.getOid());
+            new ServiceHandler(this, new StringEntity(js.toString())).makeServiceCall(Url.logGCM, ServiceHandler.POST_JSON);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

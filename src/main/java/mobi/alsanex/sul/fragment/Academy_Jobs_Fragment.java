@@ -1,6 +1,10 @@
 package mobi.alsanex.sul.fragment;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +24,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -41,6 +46,7 @@ import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.activity.MainActivity;
 import mobi.alsanex.sul.adapter.CareerListAdapter;
 import mobi.alsanex.sul.carouselview.DynamicSlidingImage_Adapter;
+import mobi.alsanex.sul.dialog.ReadMoreAssessmentDialogFragment;
 import mobi.alsanex.sul.module.Banner;
 import mobi.alsanex.sul.module.BannerResponse;
 import mobi.alsanex.sul.module.assessmentResponse;
@@ -273,9 +279,14 @@ public class Academy_Jobs_Fragment extends Fragment {
                             if (response.body() != null && response.body().getSTATUS().equalsIgnoreCase("SUCCESS")) {
                                 Log.v("msn","got success go to career list");
                                 // Each pass reassigns the list. It ends up as the categories of
-                                // the last detail that has any. With no categories at all, it
-                                // keeps its previous value.
+                                // the track chosen in Career_Evaluation_Fragment, when one was
+                                // chosen, otherwise of the last detail that has any. With no
+                                // categories at all, it keeps its previous value.
                                 for (int i = 0; i < careerDetails.size(); i++) {
+                                    if (Career_Evaluation_Fragment.careerDetail != null && !Career_Evaluation_Fragment.careerDetail.getCe_evaluation_code()
+                                            .equals(careerDetails.get(i).getCe_evaluation_code())) {
+                                        continue;
+                                    }
                                     for (int j = 0; j < careerDetails.get(i).getCECategory().size(); j++) {
                                         careerCategoryLists = careerDetails.get(i).getCECategory();
                                     }
@@ -480,8 +491,37 @@ public class Academy_Jobs_Fragment extends Fragment {
         }catch (Exception e){e.printStackTrace();}
     }
 
+    /**
+     * The score dialog's buttons (Ce_Assessment_ScoreFragment, LocalBroadcast "assesment" with a
+     * "type" extra) for the category it was opened for: "view_detail" shows the category's summary
+     * and "retest" opens its assessment again. Registered only while this screen is in front.
+     */
+    private final BroadcastReceiver assessmentReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("view_detail".equals(intent.getStringExtra("type"))) {
+                ReadMoreAssessmentDialogFragment readMore = new ReadMoreAssessmentDialogFragment();
+                readMore.setArguments(CareerListAdapter.scoreArguments(careerCategoryList));
+                readMore.show(getActivity().getSupportFragmentManager(), "Dialog Fragment");
+            } else if ("retest".equals(intent.getStringExtra("type"))) {
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
+                transaction.replace(R.id.framcontent, new AssessmentFragment());
+                transaction.addToBackStack(null);
+                transaction.commit();
+            }
+        }
+    };
+
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(assessmentReceiver, new IntentFilter("assesment"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(assessmentReceiver);
     }
 }

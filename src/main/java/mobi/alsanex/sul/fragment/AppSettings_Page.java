@@ -64,6 +64,7 @@ public class AppSettings_Page extends Fragment implements
         about_us_layout = view.findViewById(R.id.about_us);
         share_laypout =view.findViewById(R.id.share_btn);
         tvVersion=view.findViewById(R.id.tvVersion);
+        signoutlayout = view.findViewById(R.id.sign_out_button);
         // Mode 0 is MODE_PRIVATE. These two preference files are the ones cleared on logout.
         login_pref = getActivity().getApplicationContext().getSharedPreferences("loginsession", 0);
         editor2 = login_pref.edit();
@@ -79,6 +80,7 @@ public class AppSettings_Page extends Fragment implements
         });
         about_us_layout.setOnClickListener(view12 -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.company.example"))));
         share_laypout.setOnClickListener(view13 -> startActivity(new Intent(getContext(),Referral_Acivity.class)));
+        signoutlayout.setOnClickListener(view14 -> onLogoutAndLoginAgain());
 
         // The version label is a fixed literal and is not read from the package info.
         tvVersion.setText("1.60");

@@ -41,8 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads an assessment page in a WebView and finishes the host activity when an
- * AlreadyPsyAssessmentEvent arrives.
+ * Loads an assessment page in a WebView and goes back when an AlreadyPsyAssessmentEvent arrives.
  */
 public class AssessmentFragment extends Fragment
 {
@@ -86,8 +85,11 @@ public class AssessmentFragment extends Fragment
     // After assessment the user can not give twice assessment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void alreadyPsyAssessmentDialog(AlreadyPsyAssessmentEvent alreadyPsyAssessmentEvent) {
-        // Finishes the whole host activity. ThreadMode.MAIN delivers this on the main thread.
-        getActivity().finish();
+        // Goes back to the screen that opened the assessment, as PsychometricFragment does; the
+        // host is MainActivity, which must stay. ThreadMode.MAIN delivers this on the main thread.
+        if (getFragmentManager() != null) {
+            getFragmentManager().popBackStack();
+        }
     }
 
 

@@ -578,7 +578,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
     private void GetJobPreferencesDetails() {
         //  JobPreference Get Details....
 
-        String prefurl = Url.getJobPreferencesDetails + "UID=4099";
+        String prefurl = Url.getJobPreferencesDetails + "UID=" + session.getUid();
         Log.e(TAG, "userID "+prefurl );
         JLog.d(prefurl);
         JsonObjectRequest educationrequest = new JsonObjectRequest(Request.Method.GET, prefurl, null,
@@ -971,9 +971,8 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             ProgressRequestBody fileBody = new ProgressRequestBody(fileVideoCV, "multipart/form-data", this);
             MultipartBody.Part part = MultipartBody.Part.createFormData("Media", fileVideoCV.getName(), fileBody);
 
-            // The user id in every request of this class is the literal 4099. The organisation id
-            // comes from Session.
-            RequestBody userRId = RequestBody.create(MultipartBody.FORM, String.valueOf(4099));
+            // The user and organisation ids come from Session.
+            RequestBody userRId = RequestBody.create(MultipartBody.FORM, session.getUid());
             RequestBody orgIdd = RequestBody.create(MultipartBody.FORM, session.getOid());
             RequestBody extension = RequestBody.create(MultipartBody.FORM, fileType);
             Call<VideoUploadSuccessModel> callUploadImage = apiInterface.uploadImageFile(userRId, orgIdd, extension, part);
@@ -1044,7 +1043,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> parms = new HashMap<String, String>();
-                    parms.put("UID",String.valueOf(4099));
+                    parms.put("UID",session.getUid());
                     parms.put("OID",session.getOid());
                     parms.put("EXTN",fileType);
                     parms.put("VideoBase", finalUfiles);
@@ -1107,7 +1106,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> parms = new HashMap<String, String>();
-                    parms.put("UID",String.valueOf(4099));
+                    parms.put("UID",session.getUid());
                     parms.put("OID",session.getOid());
                     parms.put("type", fileType);
                     parms.put("resumeBase", finalUfiles);
@@ -1212,7 +1211,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         postParam.put("job_type", jobtype_value);
         postParam.put("role_str",role_getid);
         postParam.put("industry_str",industry_getid);
-        postParam.put("id_user", 4099);
+        postParam.put("id_user", session.getUid());
         postParam.put("experience_years", JobPreference_year);
         postParam.put("experience_months", JobPreference_month);
         postParam.put("skill", Edtskills);
@@ -1283,7 +1282,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 // itself ($0). The value is therefore sent as it stands, for example "Full Time,
                 // Part Time" stays identical.
                 params.put("job_type", jobtype_value.replaceAll("....(?!$)", "$0"));
-                params.put("id_user", String.valueOf(4099));
+                params.put("id_user", session.getUid());
                 params.put("experience_years", JobPreference_year);
                 params.put("experience_months", JobPreference_month);
                 params.put("skill", Edtskills);
@@ -2201,7 +2200,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> parms = new HashMap<String, String>();
-                    parms.put("UID",String.valueOf(4099));
+                    parms.put("UID",session.getUid());
                     parms.put("OID",session.getOid());
                     parms.put("type", type);
                     parms.put("resumeBase", ufiles);
@@ -2258,7 +2257,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> parms = new HashMap<String, String>();
-                    parms.put("UID",String.valueOf(4099));
+                    parms.put("UID",session.getUid());
                     parms.put("CertificateBase", ufiles);
                     parms.put("type", type);
                     return parms;

@@ -603,6 +603,9 @@ public class Profile_Page extends Fragment {
                         } else {
                             collegeText.setText(COLLEGE);
                         }
+                        // onResume shows the session's college name, so the loaded one is kept
+                        // there too; otherwise coming back to this page would blank it.
+                        session.saveCollegeName(collegeText.getText().toString());
                         // These requests start only after the profile fields are set. Each list
                         // response picks its saved entry by comparing against COUNTRY, STATE,
                         // CITY, mid_degree, mid_foundation, mid_stream, GRADUATIONYEAR or the clg_

@@ -231,6 +231,7 @@ public class StudyAbroadFragment extends Fragment {
                                     object.setText1(jsonObject1.optString("tile_description"));
                                     object.setTile_code1(jsonObject1.getString("tile_code"));
                                     object.setId_brief_category_tile(jsonObject1.getInt("id_brief_category_tile"));
+                                    object.setId_brief_category_tile1(jsonObject1.getInt("id_brief_category_tile"));
                                     System.out.println("tile_code1" + jsonObject1.getString("tile_code"));
 
                                     // Takes the partner tile here, so the loop's own i3++ then
@@ -240,10 +241,11 @@ public class StudyAbroadFragment extends Fragment {
                                         try {
                                             // The partner's image, text and category id replace
                                             // the first tile's values on this object. The first
-                                            // tile's code stays in tile_code1 and the partner's
-                                            // goes into tile_code. A JSONException here is
-                                            // swallowed, and the row is still added with whatever
-                                            // was set.
+                                            // tile's code and category id stay in tile_code1 and
+                                            // id_brief_category_tile1, and the partner's go into
+                                            // tile_code and id_brief_category_tile. A
+                                            // JSONException here is swallowed, and the row is
+                                            // still added with whatever was set.
                                             JSONObject jsonObject2 = jsonArray.getJSONObject(i3);
                                             object.setImage1(jsonObject2.optString("tile_image"));
                                             object.setText1(jsonObject2.optString("tile_description"));
@@ -257,8 +259,10 @@ public class StudyAbroadFragment extends Fragment {
                                         }
 
                                     } else {
-                                        // A pair at the end with no partner tile is marked type 2.
+                                        // A pair at the end with no partner tile is marked type 2,
+                                        // a single row, which opens tile_code.
                                         object.setType(2);
+                                        object.setTile_code(jsonObject1.getString("tile_code"));
                                     }
 
                                     hours1.add(object);

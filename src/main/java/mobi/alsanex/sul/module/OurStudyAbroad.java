@@ -11,6 +11,11 @@ public class OurStudyAbroad {
      * throws NullPointerException.
      */
     private Integer id_brief_category_tile;
+    /**
+     * The category id of the first tile of a pair row; id_brief_category_tile then holds the
+     * partner's.
+     */
+    private Integer id_brief_category_tile1;
     private Integer id_organization;
     private String category_tile;
     private String tile_code;
@@ -71,6 +76,14 @@ public class OurStudyAbroad {
 
     public void setId_brief_category_tile(Integer id_brief_category_tile) {
         this.id_brief_category_tile = id_brief_category_tile;
+    }
+
+    public Integer getId_brief_category_tile1() {
+        return id_brief_category_tile1;
+    }
+
+    public void setId_brief_category_tile1(Integer id_brief_category_tile1) {
+        this.id_brief_category_tile1 = id_brief_category_tile1;
     }
 
     public Integer getId_organization() {

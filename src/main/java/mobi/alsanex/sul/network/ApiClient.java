@@ -1,5 +1,8 @@
 package mobi.alsanex.sul.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -29,6 +32,9 @@ public class ApiClient {
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.build())
+                // Callbacks on the main thread, as Retrofit's Android default; set here because
+                // Retrofit recognises Android only by a Dalvik VM (not so under Robolectric).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit;
     }

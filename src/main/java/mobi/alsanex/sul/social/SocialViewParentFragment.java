@@ -319,7 +319,7 @@ public class SocialViewParentFragment extends Fragment {
                             briefResourcesArray.add(brief);
                         }
                         briefListModel.setBriefResources(briefResourcesArray);
-                        if (jsonObject != null && jsonObject.toString().equals("null")) {
+                        if (!jsonObject.isNull("cat_mapping")) {
                             JSONObject cat = jsonObject.getJSONObject("cat_mapping");
                             CatMapping pojo_cat = new CatMapping();
                             pojo_cat.setId_mapping(cat.getString("id_mapping"));

@@ -11,7 +11,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.FileTime;
+import java.security.GeneralSecurityException;
+import java.security.Provider;
+import java.security.Security;
 import java.util.function.Consumer;
+import javax.net.ssl.SSLContext;
 
 public final class Backend {
     private static final Path STORE = Paths.get("target/backend/store.json");
@@ -29,8 +33,29 @@ public final class Backend {
             throw new UncheckedIOException(e);
         }
         run("stubs/backend/start.sh");
+        loadJavaTls();
         started = true;
         Runtime.getRuntime().addShutdownHook(new Thread(() -> run("stubs/backend/stop.sh")));
+    }
+
+    /**
+     * Java's own TLS (Volley's https) reads every elliptic curve it knows once, through the first
+     * security provider. Under Robolectric that is Conscrypt, which refuses the binary curves, and
+     * from then on every https call of Volley in the JVM fails. Reading them once here, without
+     * Conscrypt, avoids that.
+     */
+    private static void loadJavaTls() {
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt != null) Security.removeProvider("Conscrypt");
+        try {
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(null, null, null);
+            tls.createSSLEngine();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
+        }
     }
 
     /** The backend's data as it is now. */

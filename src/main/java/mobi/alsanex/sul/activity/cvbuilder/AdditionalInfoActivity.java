@@ -91,6 +91,7 @@ public class AdditionalInfoActivity extends BaseActivity {
         mUserResumeModel.getAdditionalInfo().setFacebook(edFbLink.getText().toString().trim());
         mUserResumeModel.getAdditionalInfo().setTwitter(edTwitterLink.getText().toString().trim());
         mUserResumeModel.getAdditionalInfo().setBlog(edBlogWebsiteLink.getText().toString().trim());
+        mUserResumeModel.getAdditionalInfo().setOthers(edOther.getText().toString().trim());
         mUserResumeModel.getAdditionalInfo().setRefrences(edReferences.getText().toString().trim());
         mUserResumeModel.getAdditionalInfo().setAwards(edAwards.getText().toString().trim());
 

@@ -133,7 +133,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // Created on the first save so the setters below have an object to write to.
         if (mUserResumeModel.getPersonel() == null)
             mUserResumeModel.setPersonel(new Personel());
-        mUserResumeModel.getPersonel().setFirstName(edFirstName.getText().toString().trim() + edLastName.getText().toString().trim());
+        // First and last name go together into first_name, as the form shows them together.
+        mUserResumeModel.getPersonel().setFirstName((edFirstName.getText().toString().trim() + " " + edLastName.getText().toString().trim()).trim());
         mUserResumeModel.getPersonel().setMobile(edPhoneNumber.getText().toString().trim());
         mUserResumeModel.getPersonel().setEmail(edEmailId.getText().toString().trim());
         mUserResumeModel.getPersonel().setCountry(edCountry.getText().toString().trim());

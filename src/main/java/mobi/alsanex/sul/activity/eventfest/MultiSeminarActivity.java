@@ -138,9 +138,9 @@ public class MultiSeminarActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Builds one row per date. Each date in the seminar's start to end range gets the slots whose
-     * day matches that date's day. A date already present from the extra is overwritten but keeps
-     * its position in the LinkedHashMap.
+     * Builds one row per date that has slots. Each date in the seminar's start to end range gets the
+     * slots whose day matches that date's day. A date already present from the extra is overwritten
+     * but keeps its position in the LinkedHashMap.
      */
     private void getListOfSlots() {
         List<DateKeyModel> dateListKey = new ArrayList<>();
@@ -163,7 +163,9 @@ public class MultiSeminarActivity extends BaseActivity implements View.OnClickLi
 
         for (int i = 0; i < dateListKey.size(); i++) {
             List<SeminarSlotModel> item = slotList.get(dateListKey.get(i).getDay());
-            dateBasisSeminarList.put(dateListKey.get(i).getDate(), item);
+            if (item != null) {
+                dateBasisSeminarList.put(dateListKey.get(i).getDate(), item);
+            }
         }
 
         // Ids of slots the user has already registered for. They are used below to mark those

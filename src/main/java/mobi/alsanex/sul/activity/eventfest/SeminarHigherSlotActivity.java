@@ -186,8 +186,8 @@ public class SeminarHigherSlotActivity extends BaseActivity implements View.OnCl
                     return;
                 }
             }
-            // The request carries only ids. The same id is set as both the higher education id and
-            // the seminar id, and only the endpoint differs by screen type.
+            // The same id is set as both the higher education id and the seminar id; the chosen
+            // slot (education) or slots (seminar) go with it, and the endpoint differs by type.
             mRequestSeminarSlotModel = new SlotBookRequestModel();
             mRequestSeminarSlotModel.setIdEvent(eventId);
             mRequestSeminarSlotModel.setIdHigherEducation(seminarOrHigherEducationId);
@@ -199,10 +199,25 @@ public class SeminarHigherSlotActivity extends BaseActivity implements View.OnCl
             // nothing is shown.
             if (screenType.equalsIgnoreCase("education"))
             {
+                mRequestSeminarSlotModel.setSlot(mSeminarSlotList.get(selectedId).getSlotBooking());
                 callHigherEducationAPI(mRequestSeminarSlotModel);
             }
             else if (screenType.equalsIgnoreCase("seminar"))
             {
+                requestSeminarSlotModelList.clear();
+                for (HigherEducationSlotModel slot : selectSeminarSlotModelList)
+                {
+                    RequestSeminarSlotModel requestSlot = new RequestSeminarSlotModel();
+                    requestSlot.setSlotId(slot.getSlotId());
+                    requestSlot.setSlotBooking(slot.getSlotBooking());
+                    requestSlot.setDay(slot.getDay());
+                    requestSlot.setIdSeminar(slot.getIdSeminar());
+                    requestSlot.setSpeakerName(slot.getSpeakerName());
+                    requestSlot.setStatus(slot.getStatus());
+                    requestSlot.setUpdateDateTime(slot.getUpdateDateTime());
+                    requestSeminarSlotModelList.add(requestSlot);
+                }
+                mRequestSeminarSlotModel.setSeminarSlotModelsList(requestSeminarSlotModelList);
                 callSeminarAPI(mRequestSeminarSlotModel);
             }
         }
