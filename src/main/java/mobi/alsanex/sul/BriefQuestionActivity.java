@@ -46,17 +46,20 @@ public class BriefQuestionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brief_question);
+        linAssessment = findViewById(R.id.linAssessment);
 
         databaseHelper = new DatabaseHelper(getApplicationContext());
         briefQuestionModelArrayList = databaseHelper.getBriefQuestion();
         session = new Session(getApplicationContext());
+        // The brief arrives as the "Briefcode_Result" extra, as on the other quiz screens.
+        BRIEFDETAILS_API = "https://www.api-host.example/sulapibeta/api/getBriefDetails?brf=" + getIntent().getStringExtra("Briefcode_Result") + "&UID=" + session.getUid() + "&OID=" + session.getOid();
 
-        createQuestAndAnswers();
+        getBriefDetails();
     }
 
     private void getBriefDetails() {
 
-        pDialog = new ProgressDialog(getApplicationContext());
+        pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -66,6 +69,7 @@ public class BriefQuestionActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.cancel();
+                databaseHelper.deleteBriefQuestions();
                 try {
                     BriefModel model;
                     JSONObject brief_details = response.getJSONObject("BRIEF");
@@ -122,6 +126,7 @@ public class BriefQuestionActivity extends AppCompatActivity {
                     }
 
                     list.add(model);
+                    createQuestAndAnswers();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -158,7 +163,7 @@ public class BriefQuestionActivity extends AppCompatActivity {
 
                     String briefTitle=cursor.getString(0);
 
-                    linQuest.addView(new TextView(getApplicationContext()));
+                    linQuest.addView(txtTitle = new TextView(getApplicationContext()));
 
                     linAssessment.addView(linQuest);
                     txtTitle.setText(briefTitle);

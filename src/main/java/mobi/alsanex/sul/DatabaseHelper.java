@@ -13,8 +13,8 @@ import mobi.alsanex.sul.module.Category;
 import mobi.alsanex.sul.module.Locations;
 
 /**
- * Local cache: job categories and locations fetched at start, and brief questions. Rows are keyed
- * by their server id, so fetching the same item again replaces it.
+ * Local cache: job categories and locations fetched at start, keyed by their server id so fetching
+ * the same item again replaces it; and the questions of the brief loaded last.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -74,6 +74,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_BRIEF_QUESTION, model.getBrief_question());
         values.put(KEY_ID_BRIEF_QUESTION, model.getId_brief_question());
         getWritableDatabase().insert(TABLE_BRIEF_QUESTION, null, values);
+    }
+
+    public void deleteBriefQuestions() {
+        getWritableDatabase().delete(TABLE_BRIEF_QUESTION, null, null);
     }
 
     /**

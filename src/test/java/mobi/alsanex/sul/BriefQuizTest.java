@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -122,6 +123,19 @@ public class BriefQuizTest {
         assertTrue(graded.toString(), graded.contains("Promise to follow up"));
         assertEquals(View.GONE, again.findViewById(R.id.submitbutton).getVisibility());
         Screen.await(() -> Screen.texts(again.findViewById(R.id.tv_progress_horizontal)).contains("100 %"));
+    }
+
+    @Test
+    public void aBriefsQuestionsAreStoredAndListedEachTimeItOpens() {
+        MainActivity main = BriefScreens.home();
+        Intent intent = new Intent(main, BriefQuestionActivity.class).putExtra("Briefcode_Result", "COMM01-B1");
+        for (int open = 0; open < 2; open++) {
+            BriefQuestionActivity questions = Robolectric.buildActivity(BriefQuestionActivity.class, intent).setup().get();
+            ViewGroup shown = questions.findViewById(R.id.linAssessment);
+            Screen.await(() -> shown.getChildCount() > 0);
+            assertEquals(List.of("Where does the request go?", "How many topics should one e-mail have?"), Screen.texts(shown));
+            assertEquals(2, new DatabaseHelper(questions).getBriefQuestion().size());
+        }
     }
 
     @Test

@@ -68,7 +68,8 @@ public class ProfileJobPreferenceTest {
         ProfileEdit_Activity_E screen = ProfileFixtures.openProfileEditor(ProfileFixtures.home());
         View page = jobPreferenceTab(screen);
         Screen.await(() -> shown(page, R.id.location_multiselectSpinner).equals("Maharashtra")
-                && shown(page, R.id.jobtype_multiselectSpinner).equals("Internship, Part Time"));
+                && shown(page, R.id.jobtype_multiselectSpinner).equals("Internship, Part Time")
+                && shown(page, R.id.industry_multiselectSpinner).equals("Banking and Finance"));
 
         assertEquals("Banking and Finance", shown(page, R.id.industry_multiselectSpinner));
         assertEquals("Accountant, Software Developer", shown(page, R.id.role_multiselectSpinner));

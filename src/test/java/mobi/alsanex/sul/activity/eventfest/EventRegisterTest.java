@@ -152,6 +152,7 @@ public class EventRegisterTest {
         assertEquals(form.getString(R.string.msg_email_id_valid), ShadowToast.getTextOfLatestToast());
         email.setText("asha.work@mail.example");
         Spinner city = form.findViewById(R.id.spnCity);
+        Screen.await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1);
         city.setSelection(0);
         Screen.await(() -> city.getSelectedItemPosition() == 0);
         form.findViewById(R.id.btnSubmit).performClick();
