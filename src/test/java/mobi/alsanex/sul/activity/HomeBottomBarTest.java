@@ -6,23 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.FileDescriptor;
-import java.io.PrintWriter;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.floatingView.ArcMenu;
@@ -42,6 +30,7 @@ import mobi.alsanex.sul.fragment.ApplyJobsFragment;
 import mobi.alsanex.sul.fragment.Home_Fragment;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.testsupport.Backend;
+import mobi.alsanex.sul.testsupport.ConnectedGoogleClient;
 import mobi.alsanex.sul.testsupport.Screen;
 
 /** The bottom bar (home, leaderboard, dashboard) and the arc menu (rewards, settings, logout). */
@@ -60,114 +49,6 @@ public class HomeBottomBarTest {
 
     private static void animations() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /**
-     * The Google client as it is on a device with Play services, once enableAutoManage has connected
-     * it (here there are none, so the activity's own client never connects): it takes the sign-out call.
-     */
-    static class ConnectedClient extends GoogleApiClient {
-        private final Context context;
-
-        ConnectedClient(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
-            return call;
-        }
-
-        @Override
-        public Context getContext() {
-            return context;
-        }
-
-        @Override
-        public Looper getLooper() {
-            return Looper.getMainLooper();
-        }
-
-        @Override
-        public boolean isConnected() {
-            return true;
-        }
-
-        @Override
-        public boolean hasConnectedApi(Api<?> api) {
-            return true;
-        }
-
-        @Override
-        public ConnectionResult getConnectionResult(Api<?> api) {
-            return ConnectionResult.RESULT_SUCCESS;
-        }
-
-        @Override
-        public void connect() {
-        }
-
-        @Override
-        public ConnectionResult blockingConnect() {
-            return ConnectionResult.RESULT_SUCCESS;
-        }
-
-        @Override
-        public ConnectionResult blockingConnect(long time, TimeUnit unit) {
-            return ConnectionResult.RESULT_SUCCESS;
-        }
-
-        @Override
-        public void disconnect() {
-        }
-
-        @Override
-        public void reconnect() {
-        }
-
-        @Override
-        public PendingResult<Status> clearDefaultAccountAndReconnect() {
-            return null;
-        }
-
-        @Override
-        public void stopAutoManage(FragmentActivity activity) {
-        }
-
-        @Override
-        public boolean isConnecting() {
-            return false;
-        }
-
-        @Override
-        public void registerConnectionCallbacks(ConnectionCallbacks callbacks) {
-        }
-
-        @Override
-        public boolean isConnectionCallbacksRegistered(ConnectionCallbacks callbacks) {
-            return false;
-        }
-
-        @Override
-        public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
-        }
-
-        @Override
-        public void registerConnectionFailedListener(OnConnectionFailedListener listener) {
-        }
-
-        @Override
-        public boolean isConnectionFailedListenerRegistered(OnConnectionFailedListener listener) {
-            return false;
-        }
-
-        @Override
-        public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
-        }
-
-        @Override
-        public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-        }
     }
 
     @Test
@@ -245,7 +126,7 @@ public class HomeBottomBarTest {
         assertEquals(ProfileEdit_Activity_E.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // logout: cancel keeps the user signed in, OK signs out and restarts at the walkthrough
-        MainActivity.mGoogleApiClient = new ConnectedClient(activity);
+        MainActivity.mGoogleApiClient = new ConnectedGoogleClient(activity);
         logout.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to Logout?", shadowOf(ask).getMessage().toString());
