@@ -103,7 +103,9 @@ public class ProfileJobPreferenceTest {
         JsonObject me = ProfileFixtures.signInNewUser("Sana", "Sheikh");
         ProfileEdit_Activity_E screen = ProfileFixtures.openProfileEditor(ProfileFixtures.home());
         View page = jobPreferenceTab(screen);
-        Screen.await(() -> shown(page, R.id.jobtype_multiselectSpinner).equals("Selected JobType"));
+        // the saved preferences come last and overwrite the choices: wait for them (they hide ivUpdateCV)
+        Screen.await(() -> shown(page, R.id.jobtype_multiselectSpinner).equals("Selected JobType")
+                && page.findViewById(R.id.ivUpdateCV).getVisibility() == View.GONE);
 
         page.findViewById(R.id.submit_button).performClick();
         assertEquals("Please select industry", shown(page, R.id.industry_multiselectSpinner));
@@ -137,7 +139,9 @@ public class ProfileJobPreferenceTest {
         JsonObject me = ProfileFixtures.signInNewUser("Isha", "Kapoor");
         ProfileEdit_Activity_E screen = ProfileFixtures.openProfileEditor(ProfileFixtures.home());
         View page = jobPreferenceTab(screen);
-        Screen.await(() -> shown(page, R.id.jobtype_multiselectSpinner).equals("Selected JobType"));
+        // the saved preferences come last and overwrite the choices: wait for them (they hide ivUpdateCV)
+        Screen.await(() -> shown(page, R.id.jobtype_multiselectSpinner).equals("Selected JobType")
+                && page.findViewById(R.id.ivUpdateCV).getVisibility() == View.GONE);
         tick(page, R.id.industry_multiselectSpinner, "Education");
         tick(page, R.id.role_multiselectSpinner, "Teacher");
         tick(page, R.id.category_multiselectSpinner, "Teaching");
