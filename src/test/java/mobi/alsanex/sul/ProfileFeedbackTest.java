@@ -136,7 +136,7 @@ public class ProfileFeedbackTest {
     }
 
     @Test
-    public void anEmptyMessageIsRefused() {
+    public void badInputIsRefusedAndAMobileNumberIsTaken() {
         JsonObject me = ProfileFixtures.signInNewUser("Gita", "Pillai");
         FeedbackActivity screen = openFromSettings();
         EditText message = screen.findViewById(R.id.addr_edittext);
@@ -161,6 +161,13 @@ public class ProfileFeedbackTest {
         screen.findViewById(R.id.send_btn).performClick();
         assertEquals("Please enter correct email address or mobile", ShadowToast.getTextOfLatestToast());
         assertEquals(null, feedbackOf(me));
+
+        // a 10-digit mobile number is sent as an address is
+        ((EditText) screen.findViewById(R.id.mobileemail)).setText("9876543210");
+        screen.findViewById(R.id.send_btn).performClick();
+        Screen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank You!!"));
+        assertEquals("9876543210", feedbackOf(me).get("contact").getAsString());
     }
 
     /** Settings' Send feedback opens the form with the extra the settings page puts in. */

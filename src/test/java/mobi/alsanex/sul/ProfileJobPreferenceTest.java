@@ -59,7 +59,7 @@ public class ProfileJobPreferenceTest {
             p.addProperty("role_str", "1,3");
             p.addProperty("industry_str", "2");
             p.addProperty("id_location", "2");
-            p.addProperty("job_type", "Internship,Part Time");
+            p.addProperty("job_type", "Internship, Part Time"); // as the spinner shows it when saved
             p.addProperty("experience_years", "2");
             p.addProperty("experience_months", "3");
             p.addProperty("skill", "Excel");
@@ -90,7 +90,7 @@ public class ProfileJobPreferenceTest {
         assertEquals("3", stored.get("experience_months").getAsString());
         assertEquals("Excel, SQL", stored.get("skill").getAsString());
         assertEquals("1,3", stored.get("role_str").getAsString());
-        assertEquals("Internship,Part Time", stored.get("job_type").getAsString());
+        assertEquals("Internship, Part Time", stored.get("job_type").getAsString());
         assertFalse("nothing is stored for the old fixed user", Backend.store().toString().contains("\"id_user\":\"4099\""));
 
         // after the countdown the editor, opened from the menu, hands over to the home screen

@@ -416,9 +416,9 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
                     appSettingPost();
                 }else if (emailValid.matches("[0-9]{10}"))
                 {
-                    if (emailValid.length() != 10) {
-                        Toast.makeText(this, "Please enter correct email address or mobile", Toast.LENGTH_SHORT).show();
-                    }
+                    send_btn.setVisibility(View.GONE);
+                    pleasewait.setVisibility(View.VISIBLE);
+                    appSettingPost();
                 } else {
                     Toast.makeText(this, "Please enter correct email address or mobile", Toast.LENGTH_SHORT).show();
                 }

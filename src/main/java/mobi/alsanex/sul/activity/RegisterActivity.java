@@ -1140,9 +1140,9 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     /**
-     * lname, gender, dob and graduation year arrive as arguments, but the request below sends
-     * LASTNAME, Gender, DOB and GraduationYear as empty strings. The degree and stream ids come
-     * from fields, not from the degree and stream label arguments.
+     * lname, gender and dob arrive as arguments and are sent with the graduation year the form
+     * keeps in Id_graduation_year.
+     * The degree and stream ids come from fields, not from the degree and stream label arguments.
      */
     private void GetSignup(final String fname, final String lname, final String mobile, final String email, String city, final String degree,
                            final String stream, final String gender, final String dob,
@@ -1215,15 +1215,15 @@ public class RegisterActivity extends AppCompatActivity {
         // holds a value only after a successful verify, and an invalid code sets it to "".
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("FIRSTNAME", fname);
-        params.put("LASTNAME", "");
+        params.put("LASTNAME", lname);
         params.put("MOBILENO", mobile);
         params.put("MAILID", email);
         params.put("State", stateName);
         params.put("Country", grayshu);
         params.put("City", city);
-        params.put("Gender", "");
-        params.put("DOB", "");
-        params.put("GraduationYear", "");
+        params.put("Gender", gender);
+        params.put("DOB", dob);
+        params.put("GraduationYear", Id_graduation_year);
         params.put("PROFILEIMAGE", PROFILEIMAGE);
         params.put("id_degree", Id_degree);
         params.put("id_stream", Id_stream);

@@ -177,7 +177,7 @@ public class FintechViewParentFragment extends Fragment {
 
                 if (demo == Sizes) {
                     toastswipe_viewpager = Toast.makeText(getContext(), "Great! You've read all briefs.\n Please swipe right for more Briefs.", Toast.LENGTH_SHORT);
-                    TextView tv = ((TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message));
+                    TextView tv = toastswipe_viewpager.getView() == null ? null : ((TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message));
                     if (tv != null) {
                         tv.setGravity(Gravity.CENTER);
 

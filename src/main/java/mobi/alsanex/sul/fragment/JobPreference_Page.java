@@ -721,7 +721,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
                             jobtype_value = job_type.toString();
                             String Job_type_region = jobtype_value;
-                            String[] job_type_list = Job_type_region.split(",");
+                            String[] job_type_list = Job_type_region.split(", *");
                             ArrayList<Integer> job_type_int = new ArrayList<>();
                             // Matching is by name against options as sorted in onCreateView. For
                             // example, "Full Time" maps to index 2 (Commission, Freelancer, Full

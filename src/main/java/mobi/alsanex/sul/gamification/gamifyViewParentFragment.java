@@ -200,7 +200,7 @@ public class gamifyViewParentFragment extends Fragment {
                             Toast.makeText(getContext(), "Great! You've read all briefs.\n Please swipe right for more Briefs.", Toast.LENGTH_SHORT);
                     // The null check skips centring when the toast view has no standard message
                     // TextView.
-                    final TextView messageView = (TextView)toastswipe_viewpager.getView().findViewById(android.R.id.message);
+                    final TextView messageView = toastswipe_viewpager.getView() == null ? null : (TextView)toastswipe_viewpager.getView().findViewById(android.R.id.message);
                     if (messageView != null) {
                         messageView.setGravity(Gravity.CENTER);
                     }

@@ -172,7 +172,7 @@ public class OwnBusinessViewParentFragment  extends Fragment {
                             getContext(),
                             "Great! You've read all briefs.\n Please swipe right for more Briefs.",
                             Toast.LENGTH_SHORT);
-                    TextView v = (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
+                    TextView v = toastswipe_viewpager.getView() == null ? null : (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
                     if (v != null) v.setGravity(Gravity.CENTER);
                     toastswipe_viewpager.show();
                 } else {

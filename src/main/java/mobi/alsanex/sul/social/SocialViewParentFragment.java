@@ -153,7 +153,7 @@ public class SocialViewParentFragment extends Fragment {
                 if (dispPosition == Sizes) {
                     toastswipe_viewpager = Toast.makeText(getContext(), "Great! You've read all briefs.\n Please swipe right for more Briefs.", Toast.LENGTH_SHORT);
                     // The null check covers a toast layout that has no standard message view.
-                    TextView centeredText = (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
+                    TextView centeredText = toastswipe_viewpager.getView() == null ? null : (TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message);
                     if (centeredText != null) centeredText.setGravity(Gravity.CENTER);
                     toastswipe_viewpager.show();
                 } else {

@@ -160,7 +160,7 @@ public class StudyAbroadViewParentFragment extends Fragment {
                     toastswipe_viewpager = Toast.makeText(getContext(), "Great! You've read all briefs.\n Please swipe right for more Briefs.", Toast.LENGTH_SHORT);
                     // The message view is looked up by the platform id, so the gravity is set only
                     // if the toast's default layout has it.
-                    TextView v = toastswipe_viewpager.getView().findViewById(android.R.id.message);
+                    TextView v = toastswipe_viewpager.getView() == null ? null : toastswipe_viewpager.getView().findViewById(android.R.id.message);
                     if (v != null)
                         v.setGravity(Gravity.CENTER);
 

@@ -107,7 +107,8 @@ public class AccountRegisterTest {
 
         type(form, R.id.lastnameedittext, "Kumar");
         type(form, R.id.moileedittext, "9123456780");
-        ((RadioButton) form.findViewById(R.id.maleradio)).setChecked(true);
+        type(form, R.id.dobedittext, "2001-4-9"); // gender left as the form starts
+        pick(form, R.id.spinner_graduationyear, "2019");
         pick(form, R.id.spinner_country, "India");
         pick(form, R.id.spinner_state, "Karnataka");
         pick(form, R.id.spinner_city, "Bengaluru");
@@ -141,6 +142,10 @@ public class AccountRegisterTest {
         assertEquals("1", ravi.get("student").getAsString());
         assertEquals("ASHA101", ravi.get("ref_code").getAsString());
         assertEquals("Ravi", ravi.get("first_name").getAsString());
+        assertEquals("Kumar", ravi.get("last_name").getAsString());
+        assertEquals("Male", ravi.get("gender").getAsString());
+        assertEquals("2001-4-9", ravi.get("dob").getAsString());
+        assertEquals("2019", ravi.get("graduation_year").getAsString());
     }
 
     @Test

@@ -97,6 +97,13 @@ public class BusinessHubTest {
         return ((ViewPager) parent.getView().findViewById(R.id.customviewpager1)).getAdapter().getCount();
     }
 
+    /** Swipes the section to its last brief: the toast then says all are read. */
+    private static void swipeToLast(Fragment parent) {
+        ViewPager pager = parent.getView().findViewById(R.id.customviewpager1);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        assertEquals("Great! You've read all briefs.\n Please swipe right for more Briefs.", ShadowToast.getTextOfLatestToast());
+    }
+
     private static ChildFragment shownCard(Fragment parent) {
         Screen.await(() -> {
             ChildFragment c = (ChildFragment) parent.getChildFragmentManager().getFragments().get(0);
@@ -206,26 +213,29 @@ public class BusinessHubTest {
         assertEquals(2, cards(fintech));
         assertTrue(Screen.texts(shownCard(fintech).getView()).contains("How digital payments work"));
         Screen.await(() -> read("FIN-B1"));
+        swipeToLast(fintech);
 
         main.getSupportFragmentManager().popBackStackImmediate();
         Screen.await(() -> current() instanceof Own_Business_Fragment && current().getView() != null);
         current().getView().findViewById(R.id.flSocialEnterpreneur).performClick();
         Screen.await(() -> current() instanceof SocialViewPager_Fragment);
         SocialViewParentFragment social = briefs(SocialViewParentFragment.class);
-        assertEquals(1, cards(social));
+        assertEquals(2, cards(social));
         ChildFragment socialCard = shownCard(social);
         assertTrue(Screen.texts(socialCard.getView()).contains("Measuring impact"));
         // the brief's mapped content is offered
         assertEquals(View.VISIBLE, socialCard.getView().findViewById(R.id.readmoreTxt).getVisibility());
+        swipeToLast(social);
 
         main.getSupportFragmentManager().popBackStackImmediate();
         Screen.await(() -> current() instanceof Own_Business_Fragment && current().getView() != null);
         current().getView().findViewById(R.id.btnCorporateGamefication).performClick();
         Screen.await(() -> current() instanceof gamifyViewPager_Fragment);
         gamifyViewParentFragment gamify = briefs(gamifyViewParentFragment.class);
-        assertEquals(1, cards(gamify));
+        assertEquals(2, cards(gamify));
         assertTrue(Screen.texts(shownCard(gamify).getView()).contains("Points, badges and levels"));
         Screen.await(() -> read("GAM-B1"));
+        swipeToLast(gamify);
     }
 
     @Test
@@ -242,9 +252,10 @@ public class BusinessHubTest {
         Screen.await(() -> current() instanceof OwnBusinessViewPager_Fragment);
         assertEquals("BRCT200110101020OWNBIZ02", current().getArguments().getString("tile_code"));
         OwnBusinessViewParentFragment parent = briefs(OwnBusinessViewParentFragment.class);
-        assertEquals(1, cards(parent));
+        assertEquals(2, cards(parent));
         assertTrue(Screen.texts(shownCard(parent).getView()).contains("Opening an online store"));
         Screen.await(() -> read("OB-SHOP-B1"));
+        swipeToLast(parent);
     }
 
     @Test

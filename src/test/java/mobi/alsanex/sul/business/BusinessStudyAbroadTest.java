@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -117,10 +118,12 @@ public class BusinessStudyAbroadTest {
 
         StudyAbroadViewParentFragment parent = briefs();
         ViewPager cards = parent.getView().findViewById(R.id.customviewpager1);
-        assertEquals(1, cards.getAdapter().getCount());
+        assertEquals(2, cards.getAdapter().getCount());
         StudyAbroadChildFragment card = find(parent.getChildFragmentManager(), StudyAbroadChildFragment.class);
         assertTrue(Screen.texts(card.getView()).contains("Studying in Canada"));
         Screen.await(() -> read("SA-CAN-B1"));
+        cards.setCurrentItem(1);
+        assertEquals("Great! You've read all briefs.\n Please swipe right for more Briefs.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
