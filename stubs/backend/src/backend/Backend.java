@@ -27,7 +27,10 @@ public final class Backend {
     static final Path DIR = Paths.get("target/backend");
     static final Map<String, Handler> ROUTES = new HashMap<>();
 
-    /** Registers the handler for an exact request path, e.g. "/PortalApi2022/api/getBriefVersion". The host is ignored. */
+    /**
+     * Registers the handler for an exact request path, e.g. "/PortalApi2022/api/getBriefVersion", or, for a path
+     * ending in "/", for every name in that folder. The host is ignored.
+     */
     static void route(String path, Handler handler) {
         if (ROUTES.put(path, handler) != null) throw new IllegalStateException("duplicate route " + path);
     }
@@ -75,7 +78,7 @@ public final class Backend {
         String what = ex.getRequestMethod() + " " + ex.getRequestURI();
         try {
             Request req = new Request(ex);
-            Handler handler = ROUTES.get(req.path);
+            Handler handler = ROUTES.getOrDefault(req.path, ROUTES.get(req.path.substring(0, req.path.lastIndexOf('/') + 1)));
             if (handler == null) {
                 resp = Response.error(404, "no such endpoint: " + req.path);
             } else {

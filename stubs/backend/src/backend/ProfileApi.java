@@ -31,6 +31,7 @@ final class ProfileApi {
         // the profile itself (getprofiledetails is HomeApi's)
         Backend.route("/PortalApi2022/api/updateprofile", ProfileApi::updateProfile);
         Backend.route("/MainApi/api/UpdateSULProfileImage/ProfileDPUpdate", ProfileApi::profileImage);
+        Backend.route("/MainApi/ProfileImages/", ProfileApi::storedProfileImage);
         // job preferences
         Backend.route("/PortalApi2022/api/getIndustryList", ProfileApi::industries);
         Backend.route("/PortalApi2022/api/getJobRoleList", ProfileApi::roles);
@@ -179,6 +180,11 @@ final class ProfileApi {
         o.addProperty("STATUS", "SUCCESS");
         o.addProperty("DPLink", link);
         return Response.json(o);
+    }
+
+    /** GET: the uploaded picture that profileImage's DPLink names. */
+    static Response storedProfileImage(Request req) throws java.io.IOException {
+        return Response.file(Backend.DIR.resolve("uploads").resolve(req.path.substring(req.path.lastIndexOf('/') + 1)));
     }
 
     // ---------------------------------------------------------------- job preferences

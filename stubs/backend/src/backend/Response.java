@@ -8,6 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 public final class Response {
     // No HTML escaping: the app sometimes reads JSON bodies as plain text.
@@ -18,9 +20,20 @@ public final class Response {
     final byte[] body;
 
     Response(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    Response(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
+    }
+
+    /** 200 with a stored file's bytes, or 404 when there is no such file. */
+    public static Response file(Path file) throws IOException {
+        if (!Files.isRegularFile(file)) return error(404, "no such file: " + file.getFileName());
+        String type = Files.probeContentType(file);
+        return new Response(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
     }
 
     /** 200 with any gson-serializable value: JsonObject, JsonArray, JsonPrimitive (a quoted string), Map, List... */

@@ -19,6 +19,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -26,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import mobi.alsanex.sul.activity.CollegeListActivity;
 import mobi.alsanex.sul.activity.CropActivity;
@@ -172,6 +181,20 @@ public class ProfileEditTest {
     @Test
     public void newPhotoIsCroppedUploadedAndShown() throws Exception {
         JsonObject me = ProfileFixtures.signInNewUser("Tara", "Joshi");
+        List<Object> shown = new java.util.concurrent.CopyOnWriteArrayList<>(); // what Glide put in the header
+        Glide.tearDown();
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean first) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object picture, Object model, Target<Object> target, DataSource source, boolean first) {
+                if (target instanceof ViewTarget && ((ViewTarget<?, ?>) target).getView().getId() == R.id.profileimage) shown.add(model);
+                return false;
+            }
+        }));
         ProfileEdit_Activity_E screen = ProfileFixtures.openProfileEditor(ProfileFixtures.home());
 
         screen.findViewById(R.id.camera_fab_job).performClick();
@@ -201,6 +224,8 @@ public class ProfileEditTest {
         String link = ProfileFixtures.user(me).get("profile_image").getAsString();
         assertTrue(link, link.matches("https://.*/ProfileImages/upload-.*cropped_.*\\.jpg"));
         assertTrue(new File("target/backend/uploads", link.substring(link.lastIndexOf('/') + 1)).length() > 0);
+        // the header shows the picture fetched from that link
+        Screen.await(() -> shown.contains(link));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.view.View;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,10 @@ public class HomeBridgeTest {
         bridge.InfoPopUp();
         Dialog popup = HomePushTest.dialogsWith(R.id.moreJobs_Btn).get(0);
         assertTrue(popup.isShowing());
+        // shown at its layout's width (300dp), not squeezed
+        Screen.await(() -> true);
+        View box = (View) popup.findViewById(R.id.moreJobs_Btn).getParent();
+        assertEquals(Math.round(300 * box.getResources().getDisplayMetrics().density), box.getWidth());
         return popup;
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -196,7 +197,14 @@ public class BusinessStudyAbroadTest {
         Screen.await(() -> ChildFragment.model != null && "SA-AUS-B1".equals(ChildFragment.model.getBrief_code()));
         View register = card.getView().findViewById(R.id.registerInterestBtn);
         assertTrue(register.isShown());
-        register.performClick();
+        // a finger's tap where the button shows reaches the button, not the bottom bar
+        int[] at = new int[2];
+        register.getLocationInWindow(at);
+        float x = at[0] + register.getWidth() / 2f, y = at[1] + register.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Screen.await(() -> true);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(StudyAbroadBriefRegisterInterestWeb.class.getName(), started.getComponent().getClassName());
 
