@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +36,9 @@ import mobi.alsanex.sul.activity.ComingSoonActivity;
 import mobi.alsanex.sul.activity.MainActivity;
 import mobi.alsanex.sul.activity.ProfileEdit_Activity_E;
 import mobi.alsanex.sul.activity.eventfest.EventFestJobActivity;
+import mobi.alsanex.sul.dialog.Ce_Assessment_ScoreFragment;
 import mobi.alsanex.sul.fragment.ApplyJobsFragment;
+import mobi.alsanex.sul.fragment.AssessmentFragment;
 import mobi.alsanex.sul.fragment.PsychometricFragment;
 import mobi.alsanex.sul.testsupport.Backend;
 import mobi.alsanex.sul.testsupport.Screen;
@@ -107,15 +111,35 @@ public class JobsFindTest {
         WebView web = jobsPage.findViewById(R.id.webEventFestJob);
         assertEquals(GlobalData.ApplyJobs + "UID=101&OID=130&id_job_category=2", shadowOf(web).getLastLoadedUrl());
         assertTrue(Screen.texts(jobsPage.getWindow().getDecorView()).contains("Finance"));
+
+        ((MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("Android")).showCVPopUp(); // the page's "Add your CV"
+        Dialog cv = ShadowDialog.getLatestDialog();
+        assertTrue(cv.isShowing() && Screen.texts(cv.getWindow().getDecorView()).contains("Upload CV"));
     }
 
     @Test
-    public void viewAllJobsOpensTheJobsDashboard() {
+    public void viewAllJobsOpensTheJobsDashboardWhereAJobsTestOpensAndShowsItsScore() {
         MainActivity main = openJobs();
         jobs(main).getView().findViewById(R.id.careerBtn1).performClick();
         Intent intent = startedActivity(main, EventFestJobActivity.class);
         EventFestJobActivity jobsPage = Robolectric.buildActivity(EventFestJobActivity.class, intent).setup().get();
-        assertEquals(Url.ViewApplyJobs + "UID=101&OID=130", shadowOf((WebView) jobsPage.findViewById(R.id.webEventFestJob)).getLastLoadedUrl());
+        WebView web = jobsPage.findViewById(R.id.webEventFestJob);
+        assertEquals(Url.ViewApplyJobs + "UID=101&OID=130", shadowOf(web).getLastLoadedUrl());
+
+        // The page asks for job 503's Aptitude test (second attempt, pass mark 60), as its button calls the bridge.
+        ((MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("Android")).career_evaluation("CEAPT01", "Aptitude", "", "503", "2", "60");
+        Screen.await(() -> jobsPage.getSupportFragmentManager().findFragmentById(R.id.framcontent) instanceof AssessmentFragment);
+        WebView test = jobsPage.getSupportFragmentManager().findFragmentById(R.id.framcontent).getView().findViewById(R.id.web_descriptions_tile);
+        assertEquals(GlobalData.ASSESTMENT_URL + "CEAPT01/101/130/503", shadowOf(test).getLastLoadedUrl());
+
+        // The test page records the attempt, then asks for the result.
+        Backend.edit(doc -> doc.getAsJsonArray("ce_attempts").add(JsonParser.parseString("{\"id_user\": \"101\", \"career_evaluation_code\": \"CEAPT01\", "
+                + "\"attempt_number\": 2, \"right_count\": 6, \"total_count\": 8, \"time_taken\": \"00:09:00\", \"completed_on\": \"2026-02-01\", \"id_job\": \"503\"}")));
+        ((MyJavaScriptInterface) shadowOf(test).getJavascriptInterface("Android")).ResultPopUp();
+        Screen.await(() -> jobsPage.getSupportFragmentManager().findFragmentByTag("Dialog Fragment") instanceof Ce_Assessment_ScoreFragment);
+        View score = jobsPage.getSupportFragmentManager().findFragmentByTag("Dialog Fragment").getView();
+        Screen.await(() -> ((TextView) score.findViewById(R.id.ceCorrect)).getText().toString().equals("6"));
+        assertTrue(Screen.texts(score).containsAll(List.of("Summary for Aptitude", "00:09:00", "75%", jobsPage.getString(R.string.msg_assesment_pass))));
     }
 
     @Test

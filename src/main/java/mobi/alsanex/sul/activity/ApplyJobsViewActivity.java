@@ -42,6 +42,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -79,8 +80,14 @@ import mobi.alsanex.sul.activity.cvbuilder.VideoCVActivity;
 import mobi.alsanex.sul.activity.cvbuilder.VideoUploadConditionActivity;
 import mobi.alsanex.sul.carouselview.DynamicSlidingImage_Adapter;
 import mobi.alsanex.sul.communicator.CreateCVClickListener;
+import mobi.alsanex.sul.dialog.Ce_Assessment_ScoreFragment;
+import mobi.alsanex.sul.dialog.ReadMoreAssessmentDialogFragment;
+import mobi.alsanex.sul.eventbus.CareerSummaryEvent;
+import mobi.alsanex.sul.eventbus.CarrerEvaluationEvent;
+import mobi.alsanex.sul.eventbus.ShowResultEvent;
 import mobi.alsanex.sul.eventbus.UploadEvent;
 import mobi.alsanex.sul.eventbus.VideoSaveEvent;
+import mobi.alsanex.sul.fragment.AssessmentFragment;
 import mobi.alsanex.sul.model.VideoUploadSuccessModel;
 import mobi.alsanex.sul.module.Banner;
 import mobi.alsanex.sul.module.BannerResponse;
@@ -140,6 +147,7 @@ public class ApplyJobsViewActivity extends Fragment {
     private File fileTraditionalOrVideoCV;
     private ArrayList<Banner> bannerLists = new ArrayList<>();
     private boolean isFromPush = false;
+    private CarrerEvaluationEvent lastEvaluation; // the test a job page asked for last
     ApiService restService;
 
     @Override
@@ -168,6 +176,8 @@ public class ApplyJobsViewActivity extends Fragment {
         con = new ConnectionDetector(getContext());
 
         spinKitView = (SpinKitView) view.findViewById(R.id.spin_kit_jobactivity);
+        if (container == null) // held without a view (EventFestJobActivity): only its job page's bridge events
+            return view;
         final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -593,6 +603,47 @@ public class ApplyJobsViewActivity extends Fragment {
         fileTraditionalOrVideoCV = new File(event.getVideoPath());
         JLog.d(false + "");
         showConfirmationDialog("mp4", "video", true);
+    }
+
+    /** A job page asks for a job's test (Android.career_evaluation): it opens, as CareerListAdapter opens one. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCarrerEvaluationEvent(CarrerEvaluationEvent event) {
+        lastEvaluation = event;
+        AssessmentFragment assessmentFragment = new AssessmentFragment();
+        assessmentFragment.setArguments(assessmentArguments(event));
+        FragmentTransaction manager = getActivity().getSupportFragmentManager().beginTransaction();
+        manager.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
+        manager.replace(R.id.framcontent, assessmentFragment);
+        manager.addToBackStack(null);
+        manager.commit();
+    }
+
+    /** Android.ResultPopUp() / show_result(): the score of the test asked for last. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowResultEvent(ShowResultEvent event) {
+        if (lastEvaluation == null)
+            return;
+        Ce_Assessment_ScoreFragment ce_assessment_scoreFragment = new Ce_Assessment_ScoreFragment();
+        ce_assessment_scoreFragment.setArguments(assessmentArguments(lastEvaluation));
+        ce_assessment_scoreFragment.setCancelable(false);
+        ce_assessment_scoreFragment.show(getActivity().getSupportFragmentManager(), "Dialog Fragment");
+    }
+
+    /** Android.ViewTestSummary(...): the summary of the test the page names. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCareerSummaryEvent(CareerSummaryEvent event) {
+        ReadMoreAssessmentDialogFragment readMore = new ReadMoreAssessmentDialogFragment();
+        readMore.setArguments(assessmentArguments(new CarrerEvaluationEvent(event.getCareerCode(), event.getCareerTitle(),
+                event.getCareerImage(), event.getJobId(), event.getAttemptNo(), event.getPoints())));
+        readMore.show(getActivity().getSupportFragmentManager(), "Dialog Fragment");
+    }
+
+    /** What AssessmentFragment and the score and summary dialogs read: the test's code and the test. */
+    private static Bundle assessmentArguments(CarrerEvaluationEvent event) {
+        Bundle bundle = new Bundle();
+        bundle.putString("assestment_code", event.getCarrerEvaluationCode());
+        bundle.putParcelable("obj_assesment", event);
+        return bundle;
     }
 
     private void showDialog() {

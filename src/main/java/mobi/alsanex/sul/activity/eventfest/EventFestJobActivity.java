@@ -19,6 +19,7 @@ import mobi.alsanex.sul.BaseActivity;
 import mobi.alsanex.sul.ConnectionDetector;
 import mobi.alsanex.sul.MyJavaScriptInterface;
 import mobi.alsanex.sul.R;
+import mobi.alsanex.sul.activity.ApplyJobsViewActivity;
 import mobi.alsanex.sul.fragment.ApplyJobsFragment;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
@@ -30,7 +31,9 @@ import mobi.alsanex.sul.util.GlobalData;
  * - "industries_assessment" (a job category tile): GlobalData.ApplyJobs for the category the tile
  *   left in ApplyJobsFragment.applyJobs;
  * - no extras (an event's fest jobs): Url.SKILLMUNI_FEST_JOB.
- * The page reaches the app through MyJavaScriptInterface ("Android"); back walks its history.
+ * The page reaches the app through MyJavaScriptInterface ("Android"); back walks its history. The
+ * events its bridge posts (add a CV, take a job's test, its result, its summary) are handled by the
+ * job console's ApplyJobsViewActivity, held here without a view; a test opens in R.id.framcontent.
  */
 public class EventFestJobActivity extends BaseActivity {
 
@@ -60,6 +63,8 @@ public class EventFestJobActivity extends BaseActivity {
             loadUrl = Url.SKILLMUNI_FEST_JOB + ids;
         }
         initToolbar((Toolbar) findViewById(R.id.toolbar), title, true);
+        if (savedInstanceState == null) // kept over a restart (it retains itself)
+            getSupportFragmentManager().beginTransaction().add(new ApplyJobsViewActivity(), null).commit();
 
         WebSettings webSettings = webEventFestJob.getSettings();
         webEventFestJob.addJavascriptInterface(new MyJavaScriptInterface(this), "Android");
@@ -105,7 +110,7 @@ public class EventFestJobActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (webEventFestJob.canGoBack()) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && webEventFestJob.canGoBack()) { // a test over the page closes first
             webEventFestJob.goBack();
         } else {
             super.onBackPressed();
