@@ -1,9 +1,13 @@
 package mobi.alsanex.sul;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alsanex.sul.Referral.Referral_Acivity;
+import mobi.alsanex.sul.activity.HomeTilesTest;
 import mobi.alsanex.sul.activity.ProfileEdit_Activity_E;
 import mobi.alsanex.sul.fragment.AppSettings_Page;
 import mobi.alsanex.sul.testsupport.Backend;
@@ -70,6 +78,28 @@ public class ProfileReferralTest {
         Dialog history = ShadowDialog.getLatestDialog();
         Screen.await(() -> history.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.historyList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shareOnWhatsAppSendsMyLinkAndCode() {
+        HomeTilesTest.freshProcess();
+        // the manifest's INTERNET, which the Branch SDK checks before it asks for a link (Robolectric grants none)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        // the media store the shared icon is written to (Robolectric has no provider for it)
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+        String code = ProfileFixtures.signInNewUser("Kiran", "Das").get("referral_id").getAsString();
+        Referral_Acivity screen = openFromSettings();
+        ArrayList<View> button = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(button, "Share on WhatsApp", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
+
+        // the link the stand-in's Branch part made, its last segment my code
+        Screen.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("Join me on this app and we both earn 50 points! Sign up with my link https://links.example/" + code
+                + " or enter my referral code " + code + ".", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Settings' Refer a friend, as a signed-in user reaches it from the home screen. */

@@ -56,6 +56,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
 
@@ -63,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
+import io.branch.referral.Branch;
 import mobi.alsanex.sul.AnalyticsApplication;
 import mobi.alsanex.sul.BottomBar;
 import mobi.alsanex.sul.ConnectionDetector;
@@ -102,6 +104,7 @@ import mobi.alsanex.sul.utils.JLog;
 import mobi.alsanex.sul.utils.VersionChecker;
 
 import org.apache.http.entity.StringEntity;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -193,6 +196,21 @@ public class MainActivity extends BottomBar
    boolean doubleBackToExitPressedOnce=false;
     private ShareLinkModel shareLinkModel = new ShareLinkModel();
     private ShareContentEvent mShareContentEvent = new ShareContentEvent();
+    // A clicked Branch link's parameters become the sticky event Home_Fragment routes to the content;
+    // a home already on show is loaded again so that it routes.
+    private Branch.BranchReferralInitListener branchReferralInitListener = (referringParams, error) -> {
+        if (error == null) {
+            shareLinkModel = new Gson().fromJson(referringParams.toString(), ShareLinkModel.class);
+            if (Boolean.TRUE.equals(shareLinkModel.getClickedBranchLink())) {
+                mShareContentEvent = new ShareContentEvent(true, shareLinkModel.getType(), shareLinkModel.getSize(), shareLinkModel.getPcount(),
+                        shareLinkModel.getBriefCatTitleId(), shareLinkModel.getValidationNo(), new Gson().fromJson(shareLinkModel.getBriefData(), BriefListModel.class));
+                EventBus.getDefault().postSticky(mShareContentEvent);
+                if (getSupportFragmentManager().findFragmentById(R.id.framcontent) instanceof Home_Fragment) {
+                    loadFragment(new Home_Fragment(), null);
+                }
+            }
+        }
+    };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -899,6 +917,14 @@ public class MainActivity extends BottomBar
         JLog.d("onStart()");
         LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(mMessageReceiver,
                 new IntentFilter("MyData"));
+        Branch.sessionBuilder(this).withCallback(branchReferralInitListener).withData(getIntent().getData()).init();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        Branch.sessionBuilder(this).withCallback(branchReferralInitListener).reInit();
     }
 
     @Override

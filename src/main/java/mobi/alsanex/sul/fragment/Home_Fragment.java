@@ -69,7 +69,8 @@ public class Home_Fragment extends Fragment implements View.OnClickListener {
     public void onSharingContentEvent(ShareContentEvent event) {
         JLog.d("Event occur");
         mShareContentEvent = EventBus.getDefault().getStickyEvent(ShareContentEvent.class);
-        if (mShareContentEvent != null) {
+        // A home already on show leaves the event to the home MainActivity loads again, which opens it.
+        if (mShareContentEvent != null && view == null) {
             EventBus.getDefault().removeStickyEvent(event);
 
         }

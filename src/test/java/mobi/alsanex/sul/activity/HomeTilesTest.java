@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,9 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import io.branch.referral.Branch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.alsanex.sul.AnalyticsApplication;
@@ -35,7 +38,6 @@ import mobi.alsanex.sul.fragment.ApplyJobsFragment;
 import mobi.alsanex.sul.fragment.Base_Fragment;
 import mobi.alsanex.sul.fragment.Home_Fragment;
 import mobi.alsanex.sul.fragment.StudyAbroadFragment;
-import mobi.alsanex.sul.module.BriefListModel;
 import mobi.alsanex.sul.testsupport.Backend;
 import mobi.alsanex.sul.testsupport.Screen;
 import mobi.alsanex.sul.testsupport.SignedIn;
@@ -62,9 +64,10 @@ public class HomeTilesTest {
 
     /**
      * As in a new process: no EventBus subscribers and no local broadcast receivers left behind by
-     * the screens of earlier tests in this JVM (they are never destroyed).
+     * the screens of earlier tests in this JVM (they are never destroyed), and a Branch SDK started
+     * by this test's application (it keeps the first one, whose activities alone it follows).
      */
-    static void freshProcess() {
+    public static void freshProcess() {
         try {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -72,6 +75,10 @@ public class HomeTilesTest {
             java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
             broadcasts.setAccessible(true);
             broadcasts.set(null, null);
+            java.lang.reflect.Method branchShutDown = Branch.class.getDeclaredMethod("shutDown");
+            branchShutDown.setAccessible(true);
+            branchShutDown.invoke(null);
+            Branch.getAutoInstance(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -159,14 +166,9 @@ public class HomeTilesTest {
     public void aSharedBriefLinkOpensTheBriefItNames() {
         freshProcess();
         SignedIn.as(ASHA);
-        // what a shared link hands over (its brief_data is the brief as the brief list gives it)
-        BriefListModel brief = new Gson().fromJson("{\"brief_code\":\"COMM01-B1\",\"id_brief_master\":\"501\","
-                + "\"brief_title\":\"Write e-mails people answer\",\"brief_category\":\"Communication\","
-                + "\"brief_subcategory\":\"Writing\",\"brief_description\":\"<p>Put the request first.</p>\",\"read_status\":\"1\"}",
-                BriefListModel.class);
-        EventBus.getDefault().postSticky(new ShareContentEvent(true, "child_fragment", "4", "1", "1", "4", brief));
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the brief's link in the stand-in's Branch part (seed/branch.json), clicked
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/1"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         Screen.await(() -> content(activity) instanceof ChildFragment);
         Fragment page = content(activity);
         assertEquals(1, page.getArguments().getInt("PCOUNT"));
