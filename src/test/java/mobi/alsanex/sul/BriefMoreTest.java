@@ -112,6 +112,9 @@ public class BriefMoreTest {
         assertEquals("Please select any one", ShadowToast.getTextOfLatestToast());
         feedback.findViewById(R.id.content_btn).performClick();
         ((EditText) feedback.findViewById(R.id.addr_edittext)).setText("Short and useful");
+        EditText contact = feedback.findViewById(R.id.mobileemail);
+        assertEquals("asha.rao@mail.example", contact.getText().toString());
+        contact.setText("9876543210"); // a 10-digit mobile number is sent as an address is
         feedback.findViewById(R.id.send_btn).performClick();
 
         Screen.await(() -> BriefScreens.rowsOf("brief_feedback").size() == 1);
@@ -121,7 +124,7 @@ public class BriefMoreTest {
         assertEquals(0, row.get("disliked").getAsInt());
         assertEquals("1", row.get("feedback_type").getAsString());
         assertEquals("Short and useful", row.get("reason").getAsString());
-        assertEquals("asha.rao@mail.example", row.get("Contact").getAsString());
+        assertEquals("9876543210", row.get("Contact").getAsString());
 
         Screen.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -571,9 +571,9 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
                     BriefFeedBackPost();
                 }else if (emailValid.matches("[0-9]{10}"))
                 {
-                    if (emailValid.length() != 10) {
-                        Toast.makeText(this, "Please enter correct email address or mobile", Toast.LENGTH_SHORT).show();
-                    }
+                    send_btn.setVisibility(View.GONE);
+                    pleasewait.setVisibility(View.VISIBLE);
+                    BriefFeedBackPost();
                 } else {
                     Toast.makeText(this, "Please enter correct email address or mobile", Toast.LENGTH_SHORT).show();
                 }

@@ -146,6 +146,7 @@ public class Home_Fragment extends Fragment implements View.OnClickListener {
                     replaceFragment(new SocialChildFragment(), mShareContentEvent);
                     break;
                 case "share_event":
+                    mShareContentEvent.setLinkClick(false);
                     onBoardToSkillmuniFest();
                     break;
                 default:

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.alsanex.sul.AnalyticsApplication;
@@ -168,7 +169,8 @@ public class HomeTilesTest {
         SignedIn.as(ASHA);
         // the brief's link in the stand-in's Branch part (seed/branch.json), clicked
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/1"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity activity = controller.get();
         Screen.await(() -> content(activity) instanceof ChildFragment);
         Fragment page = content(activity);
         assertEquals(1, page.getArguments().getInt("PCOUNT"));
@@ -182,6 +184,16 @@ public class HomeTilesTest {
         // back leads to the home screen
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(content(activity) instanceof Home_Fragment);
+
+        // a Skill Fest link, clicked while the app is open, opens the events once
+        AnalyticsApplication.getInstance().getPreferenceHelper().setString(Constants.USER_COLG_NAME, "City College");
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/2"))
+                .putExtra("branch_force_new_session", true));
+        Screen.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(EventHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(activity, R.id.flStudyAbroad, StudyAbroadFragment.class);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
