@@ -37,6 +37,7 @@ import mobi.alsanex.sul.activity.MainActivity;
 import mobi.alsanex.sul.activity.ProfileEdit_Activity_E;
 import mobi.alsanex.sul.activity.eventfest.EventFestJobActivity;
 import mobi.alsanex.sul.dialog.Ce_Assessment_ScoreFragment;
+import mobi.alsanex.sul.dialog.ReadMoreAssessmentDialogFragment;
 import mobi.alsanex.sul.fragment.ApplyJobsFragment;
 import mobi.alsanex.sul.fragment.AssessmentFragment;
 import mobi.alsanex.sul.fragment.PsychometricFragment;
@@ -140,6 +141,21 @@ public class JobsFindTest {
         View score = jobsPage.getSupportFragmentManager().findFragmentByTag("Dialog Fragment").getView();
         Screen.await(() -> ((TextView) score.findViewById(R.id.ceCorrect)).getText().toString().equals("6"));
         assertTrue(Screen.texts(score).containsAll(List.of("Summary for Aptitude", "00:09:00", "75%", jobsPage.getString(R.string.msg_assesment_pass))));
+
+        // The score's "View Details" shows that test's summary; "Retest" opens that test again.
+        score.findViewById(R.id.DetailBtn).performClick();
+        Screen.await(() -> jobsPage.getSupportFragmentManager().findFragmentByTag("Dialog Fragment") instanceof ReadMoreAssessmentDialogFragment);
+        View summary = jobsPage.getSupportFragmentManager().findFragmentByTag("Dialog Fragment").getView();
+        assertEquals("https://www.assessments.example/careerevaluation/AssessmentSummery/CEAPT01/101/130/2",
+                shadowOf((WebView) summary.findViewById(R.id.jobactivitypage)).getLastLoadedUrl());
+        Fragment firstTest = jobsPage.getSupportFragmentManager().findFragmentById(R.id.framcontent);
+        ((MyJavaScriptInterface) shadowOf(test).getJavascriptInterface("Android")).ResultPopUp();
+        Screen.await(() -> jobsPage.getSupportFragmentManager().findFragmentByTag("Dialog Fragment") instanceof Ce_Assessment_ScoreFragment);
+        jobsPage.getSupportFragmentManager().findFragmentByTag("Dialog Fragment").getView().findViewById(R.id.btnRetest).performClick();
+        Screen.await(() -> jobsPage.getSupportFragmentManager().findFragmentById(R.id.framcontent) != firstTest);
+        Fragment retest = jobsPage.getSupportFragmentManager().findFragmentById(R.id.framcontent);
+        assertEquals(GlobalData.ASSESTMENT_URL + "CEAPT01/101/130/503",
+                shadowOf((WebView) retest.getView().findViewById(R.id.web_descriptions_tile)).getLastLoadedUrl());
     }
 
     @Test

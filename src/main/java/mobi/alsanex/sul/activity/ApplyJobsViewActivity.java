@@ -4,9 +4,11 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -40,6 +42,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -154,6 +157,7 @@ public class ApplyJobsViewActivity extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(assessmentReceiver, new IntentFilter("assesment"));
 
         FragmentActivity activity = (FragmentActivity) Objects.requireNonNull(getActivity());
         restService = ((AnalyticsApplication) activity.getApplication()).getClient();
@@ -638,6 +642,25 @@ public class ApplyJobsViewActivity extends Fragment {
         readMore.show(getActivity().getSupportFragmentManager(), "Dialog Fragment");
     }
 
+    /**
+     * The score dialog's buttons (LocalBroadcast "assesment" with a "type" extra) for the test asked
+     * for last: "view_detail" shows its summary and "retest" opens it again.
+     */
+    private final BroadcastReceiver assessmentReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (lastEvaluation == null)
+                return;
+            if ("view_detail".equals(intent.getStringExtra("type"))) {
+                ReadMoreAssessmentDialogFragment readMore = new ReadMoreAssessmentDialogFragment();
+                readMore.setArguments(assessmentArguments(lastEvaluation));
+                readMore.show(getActivity().getSupportFragmentManager(), "Dialog Fragment");
+            } else if ("retest".equals(intent.getStringExtra("type"))) {
+                onCarrerEvaluationEvent(lastEvaluation);
+            }
+        }
+    };
+
     /** What AssessmentFragment and the score and summary dialogs read: the test's code and the test. */
     private static Bundle assessmentArguments(CarrerEvaluationEvent event) {
         Bundle bundle = new Bundle();
@@ -981,6 +1004,7 @@ public class ApplyJobsViewActivity extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(assessmentReceiver);
     }
 
     public static boolean isDownloadManagerAvailable(Context context) {
