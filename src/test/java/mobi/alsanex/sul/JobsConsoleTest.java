@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -27,6 +28,7 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,6 +52,8 @@ import java.util.Map;
 
 import mobi.alsanex.sul.activity.ApplyJobsViewActivity;
 import mobi.alsanex.sul.activity.MainActivity;
+import mobi.alsanex.sul.activity.eventfest.EventFestJobActivity;
+import mobi.alsanex.sul.fragment.ApplyJobsFragment;
 import mobi.alsanex.sul.testsupport.Backend;
 import mobi.alsanex.sul.testsupport.Screen;
 import mobi.alsanex.sul.testsupport.SignedIn;
@@ -81,11 +86,15 @@ public class JobsConsoleTest {
 
     /** MainActivity as a push notification opens it. */
     private static MainActivity openFromPush(String type, String body, String jobId) {
+        return pushed(type, body, jobId).get();
+    }
+
+    private static ActivityController<MainActivity> pushed(String type, String body, String jobId) {
         Intent push = new Intent(Intent.ACTION_MAIN).putExtra("is_from_push", true).putExtra("push_type", type)
                 .putExtra("body", body).putExtra("job_id", jobId).putExtra("notification_id", 7);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().visible().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, push).setup().visible();
         Screen.await(() -> dialogWith(body) != null);
-        return main;
+        return home;
     }
 
     /** The showing dialog with this text. */
@@ -114,11 +123,27 @@ public class JobsConsoleTest {
 
     @Test
     public void shortlistedPushOpensMyAppliedJobs() {
-        MainActivity main = openFromPush(Constants.USER_SHORTLISTED, "You are shortlisted for Junior Software Engineer", null);
+        ActivityController<MainActivity> home = pushed(Constants.USER_SHORTLISTED, "You are shortlisted for Junior Software Engineer", null);
+        MainActivity main = home.get();
         Dialog dialog = dialogWith("You are shortlisted for Junior Software Engineer");
         dialog.findViewById(R.id.btnOkay).performClick();
         Screen.await(() -> console(main) != null && console(main).getView() != null);
         assertEquals(APPLIED, loaded(console(main)));
+
+        // Its "What next?" -> "See more jobs" puts the categories over the console; a category's jobs page then
+        // starts and home stops, the console kept behind. That page's score buttons work there.
+        ((MyJavaScriptInterface) shadowOf((WebView) console(main).getView().findViewById(R.id.jobactivitypage))
+                .getJavascriptInterface("Android")).InfoPopUp();
+        ShadowDialog.getLatestDialog().findViewById(R.id.moreJobs_Btn).performClick();
+        Screen.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.framcontent) instanceof ApplyJobsFragment);
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentById(R.id.framcontent).getView().findViewById(R.id.recycleView);
+        Screen.await(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        Intent category = shadowOf(main).getNextStartedActivity();
+        home.pause();
+        EventFestJobActivity jobsPage = Robolectric.buildActivity(EventFestJobActivity.class, category).setup().get();
+        home.stop().saveInstanceState(new Bundle());
+        JobsFindTest.takeATestAndUseItsScoreButtons(jobsPage);
     }
 
     @Test

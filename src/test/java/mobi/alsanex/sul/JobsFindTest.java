@@ -126,7 +126,12 @@ public class JobsFindTest {
         EventFestJobActivity jobsPage = Robolectric.buildActivity(EventFestJobActivity.class, intent).setup().get();
         WebView web = jobsPage.findViewById(R.id.webEventFestJob);
         assertEquals(Url.ViewApplyJobs + "UID=101&OID=130", shadowOf(web).getLastLoadedUrl());
+        takeATestAndUseItsScoreButtons(jobsPage);
+    }
 
+    /** On a jobs page: a job's test opens, its score shows, and the score's buttons open its summary and the test again. */
+    static void takeATestAndUseItsScoreButtons(EventFestJobActivity jobsPage) {
+        WebView web = jobsPage.findViewById(R.id.webEventFestJob);
         // The page asks for job 503's Aptitude test (second attempt, pass mark 60), as its button calls the bridge.
         ((MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("Android")).career_evaluation("CEAPT01", "Aptitude", "", "503", "2", "60");
         Screen.await(() -> jobsPage.getSupportFragmentManager().findFragmentById(R.id.framcontent) instanceof AssessmentFragment);

@@ -649,8 +649,8 @@ public class ApplyJobsViewActivity extends Fragment {
     private final BroadcastReceiver assessmentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (lastEvaluation == null)
-                return;
+            if (lastEvaluation == null || getActivity().getSupportFragmentManager().isStateSaved())
+                return; // no test asked for, or its screen is stopped behind another (that one answers)
             if ("view_detail".equals(intent.getStringExtra("type"))) {
                 ReadMoreAssessmentDialogFragment readMore = new ReadMoreAssessmentDialogFragment();
                 readMore.setArguments(assessmentArguments(lastEvaluation));
