@@ -1,6 +1,7 @@
 package mobi.alsanex.sul;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import androidx.core.content.ContextCompat;
 
@@ -60,7 +61,9 @@ public class AnalyticsApplication extends Application {
     public synchronized ApiService getClient() {
         if (apiService == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? HttpLoggingInterceptor.Level.BODY
+                    : HttpLoggingInterceptor.Level.NONE);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(180, TimeUnit.SECONDS)
                     .readTimeout(180, TimeUnit.SECONDS)
