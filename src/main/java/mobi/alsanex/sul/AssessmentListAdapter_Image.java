@@ -70,8 +70,9 @@ public class AssessmentListAdapter_Image extends RecyclerView.Adapter<Assessment
 
             RadioButton radioButton = new RadioButton(context);
             radioButton.setId(position++);
+            radioButton.setText(get_answer);
 
-            holder.radiogroup.addView(holder.radiobuttons);
+            holder.radiogroup.addView(radioButton);
         }
 
     }
