@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -129,12 +130,14 @@ public class BriefQuestionActivity extends AppCompatActivity {
                     createQuestAndAnswers();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BriefQuestionActivity.this, R.string.msg_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pDialog.dismiss();
+                Toast.makeText(BriefQuestionActivity.this, R.string.msg_went_wrong, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -169,9 +172,8 @@ public class BriefQuestionActivity extends AppCompatActivity {
                     txtTitle.setText(briefTitle);
                 } while (cursor.moveToNext());
             }
-
-            cursor.close();
         }
+        cursor.close();
     }
 
 }
