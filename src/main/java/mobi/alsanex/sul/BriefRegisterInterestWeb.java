@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -30,6 +31,7 @@ public class BriefRegisterInterestWeb extends BottomBar {
 
     SpinKitView spinKitView;
     WebView webView;
+    RequestQueue requestQueue;
 
     public static ImageView logoutimage, jobimage, homeimage, feedbackimage, rewardsimage;
     public static TextView logouttxt, jobtxt, hometxt, feedbacktxt, rewardstxt;
@@ -55,7 +57,7 @@ public class BriefRegisterInterestWeb extends BottomBar {
 
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.clearFormData();
         webView.clearCache(true);
@@ -118,6 +120,7 @@ public class BriefRegisterInterestWeb extends BottomBar {
                                         Log.e("url>>>", url);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        spinKitView.setVisibility(View.GONE);
                                     }
 
                                 } else {
@@ -133,7 +136,10 @@ public class BriefRegisterInterestWeb extends BottomBar {
                 }
                 );
 
-                Volley.newRequestQueue(this).add(jsonObjReq);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this);
+                }
+                requestQueue.add(jsonObjReq);
 
             } else {
                 con.Internetconnection();
@@ -144,6 +150,14 @@ public class BriefRegisterInterestWeb extends BottomBar {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public class Client extends WebViewClient {
