@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -56,6 +57,7 @@ public class ChildFragment extends Fragment {
 
     private static final String TAG = "ChildFragment";
     private static final int RC_FEEDBACK = 1301;
+    private static RequestQueue requestQueue;
     /**
      * The player of the brief on screen. The pager hosts release it when they show or hide.
      */
@@ -220,7 +222,7 @@ public class ChildFragment extends Fragment {
             }
         }
         html.append("</body></html>");
-        webView.loadData(html.toString(), "text/html; charset=utf-8", null);
+        webView.loadData(html.toString().replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", null);
 
         showLikes();
         assessmentBtn.setVisibility(briefListModel.getQuestion_count() > 0 ? View.VISIBLE : View.GONE);
@@ -307,7 +309,10 @@ public class ChildFragment extends Fragment {
                 Log.e(TAG, "getBriefRead: " + error);
             }
         });
-        Volley.newRequestQueue(getContext()).add(jsonObjReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        requestQueue.add(jsonObjReq);
     }
 
     /**
