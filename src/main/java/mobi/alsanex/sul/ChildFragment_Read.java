@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -34,6 +35,7 @@ public class ChildFragment_Read extends Fragment {
     Session session;
     private static String RESOURCEDETAILS_API, BRIEFDETAILS_API;
     String Brief_code;
+    private RequestQueue requestQueue;
 
     public static ChildFragment_Read newInstance(Brief_code_Module model) {
         ChildFragment_Read fragment = new ChildFragment_Read();
@@ -49,6 +51,15 @@ public class ChildFragment_Read extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -113,7 +124,10 @@ public class ChildFragment_Read extends Fragment {
         });
 
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjReq);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
+            requestQueue.add(jsonObjReq);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
