@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
  */
 public class ContentNotification extends Fragment {
     private static final String TAG = "ContentNotification";
+    private static RequestQueue requestQueue;
     SpinKitView spinKitView;
     ExpandableListView expandableListView;
     TextView noNotifycontent;
@@ -103,6 +105,7 @@ public class ContentNotification extends Fragment {
                     expandableListView.setAdapter(new ReadMoreAssessmentAdapter(getActivity(), headers, groups));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    con.network_busy();
                 }
             }
         }, new Response.ErrorListener() {
@@ -112,6 +115,8 @@ public class ContentNotification extends Fragment {
                 con.network_busy();
             }
         });
-        Volley.newRequestQueue(getContext()).add(objectRequest);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        requestQueue.add(objectRequest);
     }
 }
