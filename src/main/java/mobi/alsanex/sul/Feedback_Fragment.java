@@ -89,6 +89,7 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
     String baseimage="null";
     String attachmentFileType;
     private int SELECT_FILE=1;
+    private RequestQueue mRequestQueue;
     /**
      * This is the next word count that earns a progress toast. It only moves up, so after deleting
      * words the toast stays silent until the count climbs past its old high.
@@ -103,6 +104,15 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
         // The instance is kept across configuration changes, so the picked image, radio choices
         // and counters survive a rotation.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     @Nullable
@@ -339,6 +349,7 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageReturnedIntent.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bao);
@@ -511,10 +522,12 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
             }
         });
 
-        // A queue is built for each request. A missing context is caught as a
+        // A queue is built on first use and reused. A missing context is caught as a
         // NullPointerException, and the feedback is then not sent.
         try {
-            RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(getContext());
+            }
             mRequestQueue.add(jsonObj);
         } catch (NullPointerException e) {
             e.printStackTrace();
