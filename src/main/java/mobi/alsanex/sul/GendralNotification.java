@@ -45,10 +45,11 @@ public class GendralNotification extends Fragment {
     RecyclerView notificationlist;
     ConnectionDetector con;
     /**
-     * MethodNotificationJson fills this list and nothing here clears it, so each load appends to
-     * what earlier loads added.
+     * MethodNotificationJson fills this list and clears it first on each response, so each load
+     * replaces what earlier loads added.
      */
     private ArrayList<NotificationModule> modules=new ArrayList<>();
+    private RequestQueue requestQueue;
     NotificationAdaptor notificationAdaptor;
     Session session;
     ExpandableListView expandableListView;
@@ -68,6 +69,13 @@ public class GendralNotification extends Fragment {
         // The instance survives configuration changes, but onCreateView runs again and fetches
         // again.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     @Nullable
@@ -101,6 +109,7 @@ public class GendralNotification extends Fragment {
                 spinKitView.setVisibility(View.GONE);
                 try {
                     JSONArray jsonArray = response.getJSONArray("general_notification");
+                    modules.clear();
                     if (jsonArray.length() != 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -174,7 +183,8 @@ public class GendralNotification extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(getContext());
             requestQueue.add(objectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
