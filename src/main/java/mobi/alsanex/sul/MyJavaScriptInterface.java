@@ -151,7 +151,7 @@ public class MyJavaScriptInterface {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         Long refrence = downloadManager.enqueue(request);
 
-        String url = "http://docs.google.com/viewer?url=" + s;
+        String url = "http://docs.google.com/viewer?url=" + Uri.encode(s, ":/");
 
         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         viewIntent.setDataAndType(Uri.parse(url), "text/html");
@@ -392,6 +392,14 @@ public class MyJavaScriptInterface {
 
                     Toast.makeText(activity, "please install zoom app", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=us.zoom.videomeetings")));
+                } catch (ActivityNotFoundException anfe2) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=us.zoom.videomeetings")));
+                }
+
+                Toast.makeText(activity, "please install zoom app", Toast.LENGTH_SHORT).show();
             }
         } else
             con.Internetconnection();

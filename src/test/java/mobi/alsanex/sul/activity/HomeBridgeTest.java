@@ -2,7 +2,6 @@ package mobi.alsanex.sul.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import mobi.alsanex.sul.MyJavaScriptInterface;
 import mobi.alsanex.sul.R;
@@ -107,7 +107,9 @@ public class HomeBridgeTest {
 
         String meeting = "https://meet.example/j/123456";
         bridge.ZoomMeetUp(meeting);
-        assertNull(shadowOf(activity).getNextStartedActivity()); // no app takes the link: nothing happens
+        // No app takes the link: the store's page of the meeting app opens instead.
+        assertEquals("market://details?id=us.zoom.videomeetings", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("please install zoom app", ShadowToast.getTextOfLatestToast());
 
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
