@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -41,12 +42,21 @@ public class MyProfileFragment extends Fragment {
 
     private RatingBar ratingBar;
     private static String PROFILE_API;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -97,7 +107,10 @@ public class MyProfileFragment extends Fragment {
         );
 
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjReq);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
+            requestQueue.add(jsonObjReq);
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -110,7 +123,11 @@ public class MyProfileFragment extends Fragment {
     private void GetChartMethod(JSONObject response) {
 
         String topBrief1;
-        BarChart barChart = getView().findViewById(R.id.barchart);
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        BarChart barChart = view.findViewById(R.id.barchart);
 
         try {
             topBrief1 = response.getString("TopBrief1");
