@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -80,9 +81,19 @@ public class Notify_ViewParentFragment extends Fragment{
     private static String RESOURCELIST_API;
     public YouTubePlayer videoPlayer;
     KProgressHUD hud;
+    private RequestQueue requestQueue;
 
 
     public Notify_ViewParentFragment() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 
@@ -278,10 +289,13 @@ public class Notify_ViewParentFragment extends Fragment{
                     }
                 });
 
-        // Each call builds a new request queue. Without a context (a detached fragment) the
+        // The request queue is built once and reused. Without a context (a detached fragment) the
         // NullPointerException is caught and the request is dropped.
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
+            requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e){
             e.printStackTrace();
         }   catch (OutOfMemoryError e){
@@ -469,10 +483,12 @@ public class Notify_ViewParentFragment extends Fragment{
 
         Toast toast = Toast.makeText(getContext(), text, duration);
         View view = toast.getView();
-        view.setBackgroundColor(Color.GREEN);
-        TextView txt = (TextView) view.findViewById(android.R.id.message);
-        txt.setShadowLayer(0,0,0,0);
-        txt.setTextColor(Color.WHITE);
+        if (view != null) {
+            view.setBackgroundColor(Color.GREEN);
+            TextView txt = (TextView) view.findViewById(android.R.id.message);
+            txt.setShadowLayer(0,0,0,0);
+            txt.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER,0,0);
         toast.show();
 
