@@ -183,7 +183,7 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
 int maintain=0;
     /**
      * Shows the spinner and starts the request. Success rebuilds the pager through showGrid. An
-     * error is only logged, so the spinner stays visible.
+     * error is logged, hides the spinner and shows the busy-network message.
      */
     private void getTrendAndAllProducts(String number) {
         FadingCircle doubleBounce = new FadingCircle();
@@ -197,6 +197,8 @@ int maintain=0;
             @Override
             public void onError(VolleyError result) {
                 Log.e(TAG, "VolleyError: "+result.getMessage() );
+                spinKitView.setVisibility(View.GONE);
+                con.network_busy();
             }
         });
     }
@@ -243,7 +245,6 @@ int maintain=0;
             // error before the add below drops this brief entirely.
             try {
                 JSONObject obj = response.getJSONObject(i);
-                Sizes++;
                 briefListModel = new BriefListModel();
                 briefListModel.setId_organization(obj.getString("id_organization"));
                 briefListModel.setBrief_title(obj.getString("brief_title"));
@@ -292,6 +293,7 @@ int maintain=0;
                 // Called once for each brief that parses, in response order.
                 session.saveBriefCode(obj.getString("brief_code"));
                 briefListModelArrayList.add(briefListModel);
+                Sizes++;
                 briefListModel.setBriefResources(briefResourcesList);
 
                 // This inner try only affects the category data. The brief was already added
