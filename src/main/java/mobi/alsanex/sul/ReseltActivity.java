@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -65,6 +66,7 @@ public class ReseltActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     private ProgressBar pbHorizontal = null;
     private TextView tvProgressHorizontal = null;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,8 +196,8 @@ public class ReseltActivity extends AppCompatActivity {
             }
         });
         try {
-            // A new Volley request queue is created for each call.
-            Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
+            // One Volley request queue is shared by the submits of this activity.
+            getRequestQueue().add(jsonArrayRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -204,6 +206,22 @@ public class ReseltActivity extends AppCompatActivity {
 
     }
 
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -255,8 +273,8 @@ public class ReseltActivity extends AppCompatActivity {
                     model.setQuestion_count(jsonObject.getString("question_count"));
                     model.setRESULTSTATUS(jsonObject.getString("RESULTSTATUS"));
                     model.setRESULTSCORE(jsonObject.getInt("RESULTSCORE"));
-                    model.setBrief_category(jsonObject.getString("brief_subcategory"));
-                    model.setBrief_subcategory(jsonObject.getString("brief_category"));
+                    model.setBrief_category(jsonObject.getString("brief_category"));
+                    model.setBrief_subcategory(jsonObject.getString("brief_subcategory"));
 
                     model.setSRNO(jsonObject.getString("SRNO"));
 
