@@ -61,6 +61,7 @@ public class ReseltActivity_read extends AppCompatActivity {
     List<BriefModel> list = new ArrayList<>();
     AssessmentListAdapter adapter;
     int question_length;
+    private RequestQueue requestQueue;
 
     private static String BRIEFDETAILS_API;
     ProgressBar pb;
@@ -150,7 +151,7 @@ public class ReseltActivity_read extends AppCompatActivity {
     private void getSubmitButton() {
 
         // Any successful response opens MainActivity, whatever the body says. On error the user
-        // stays on this screen with no message.
+        // stays on this screen and sees a message.
         final StringRequest stringRequest1 = new StringRequest(Request.Method.GET, Submit_answer
                 , new Response.Listener<String>() {
             @Override
@@ -163,14 +164,16 @@ public class ReseltActivity_read extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), R.string.msg_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }
 
         );
         try {
-            // Each call creates a new Volley queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            // The Volley queue is created once and reused by later calls.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             requestQueue.add(stringRequest1);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -233,8 +236,8 @@ public class ReseltActivity_read extends AppCompatActivity {
                     briefModel.setQuestion_count(jsonObject.getString("question_count"));
                     briefModel.setRESULTSTATUS(jsonObject.getString("RESULTSTATUS"));
                     briefModel.setRESULTSCORE(jsonObject.getInt("RESULTSCORE"));
-                    briefModel.setBrief_category(jsonObject.getString("brief_subcategory"));
-                    briefModel.setBrief_subcategory(jsonObject.getString("brief_category"));
+                    briefModel.setBrief_category(jsonObject.getString("brief_category"));
+                    briefModel.setBrief_subcategory(jsonObject.getString("brief_subcategory"));
                     briefModel.setSRNO(jsonObject.getString("SRNO"));
 
                     ArrayList<BriefQuestionModel_Test> list1=new ArrayList<>();
@@ -339,7 +342,7 @@ public class ReseltActivity_read extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), R.string.msg_went_wrong, Toast.LENGTH_SHORT).show();
 
             }
         });
