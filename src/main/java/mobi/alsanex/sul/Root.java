@@ -2,7 +2,10 @@ package mobi.alsanex.sul;
 
 import android.os.Build;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class Root {
     /**
@@ -31,14 +34,28 @@ public class Root {
 
     private static boolean canExecuteCommand(String command) {
         boolean executedSuccesfully;
-        // This counts as success whenever the process starts. The exit status and output are never
-        // read.
+        Process process = null;
+        // This counts as success only when the command exits with status 0 and prints output.
         try {
-            Runtime.getRuntime().exec(command);
-            executedSuccesfully = true;
+            process = Runtime.getRuntime().exec(command);
+            BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String line = in.readLine();
+            executedSuccesfully = process.waitFor() == 0 && line != null;
         }
         catch (Exception e) {
             executedSuccesfully = false;
+        }
+        finally {
+            if (process != null) {
+                try {
+                    process.getOutputStream().close();
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                }
+                catch (IOException ignored) {
+                }
+                process.destroy();
+            }
         }
 
         return executedSuccesfully;
