@@ -29,6 +29,7 @@ public class Sub_ViewParentFragments extends Fragment
     private String m2ostconsole = "http://www.portal.example/console/";
     ConnectionDetector con;
     Session session;
+    private boolean launchedOnResume;
     WebView webView;
     CatMapping catMapping;
 
@@ -60,9 +61,9 @@ public class Sub_ViewParentFragments extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        if(getUserVisibleHint())
+        if(getUserVisibleHint() && !launchedOnResume)
         {
-
+            launchedOnResume = true;
             Sub_loadDatas();
         }
 
