@@ -58,6 +58,7 @@ public class UnRead_Sub_ViewParentFragment extends Fragment {
 
     String url;
     String type;
+    private boolean loadDone;
 
 
     private String packageName = "com.paathshala.m2ost";
@@ -147,7 +148,7 @@ public class UnRead_Sub_ViewParentFragment extends Fragment {
         });
         webView.setLongClickable(false);
 
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && !loadDone) {
             Sub_loadDatas();
         }
         return view;
@@ -156,12 +157,13 @@ public class UnRead_Sub_ViewParentFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && !loadDone) {
             Sub_loadDatas();
         }
     }
 
     private void Sub_loadDatas() {
+        loadDone = true;
         FadingCircle chasingDots = new FadingCircle();
         spinKitView.setIndeterminateDrawable(chasingDots);
         spinKitView.setVisibility(View.VISIBLE);
