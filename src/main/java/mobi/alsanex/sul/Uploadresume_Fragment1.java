@@ -24,6 +24,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -50,6 +51,7 @@ public class Uploadresume_Fragment1 extends Fragment {
     String uploadFileName, uploadFilePath, PostResume, getUserScoreup, Downloadresume;
     private static final int PERMISSION_REQUEST_CODE1 = 1;
     private Uri filePathUri;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,10 +116,13 @@ public class Uploadresume_Fragment1 extends Fragment {
             System.out.println("<><>path" + uploadFilePath);
             System.out.println("<><>tempFile" + tempFile.toString());
             uploadFileName = uploadFilePath.substring(uploadFilePath.lastIndexOf("/") + 1);
-            byte[] mybytearray = readBytesFromFile(uploadFilePath);
+            file = new File(uploadFilePath);
 
             int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
             if (Integer.parseInt(String.valueOf(file.length() / 1024)) <= 2048) {
+                byte[] mybytearray = readBytesFromFile(uploadFilePath);
+                if (mybytearray == null)
+                    throw new IOException("Unable to read file");
                 attachmentFileType = uploadFileName.substring(uploadFileName.lastIndexOf("."));
                 fileNameWithoutExtension = "";
                 int pos = uploadFileName.lastIndexOf(".");
@@ -142,6 +147,7 @@ public class Uploadresume_Fragment1 extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Please try again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -157,10 +163,11 @@ public class Uploadresume_Fragment1 extends Fragment {
 
             //read file into bytes[]
             fileInputStream = new FileInputStream(file);
-            fileInputStream.read(bytesArray);
+            new DataInputStream(fileInputStream).readFully(bytesArray);
 
         } catch (IOException e) {
             e.printStackTrace();
+            bytesArray = null;
             System.out.println("<><>File path Error:" + e.toString());
         } finally {
             if (fileInputStream != null) {
@@ -210,6 +217,8 @@ public class Uploadresume_Fragment1 extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            uploadtxt.setText("Please try again");
+                            Toast.makeText(getContext(), "Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
 
@@ -225,7 +234,7 @@ public class Uploadresume_Fragment1 extends Fragment {
             };
 
             try {
-                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                RequestQueue requestQueue = getRequestQueue();
                 requestQueue.add(stringRequest);
             } catch (NullPointerException n) {
                 n.printStackTrace();
@@ -260,7 +269,7 @@ public class Uploadresume_Fragment1 extends Fragment {
                     }
                 });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(req);
         } catch (NullPointerException n) {
             n.printStackTrace();
@@ -293,7 +302,7 @@ public class Uploadresume_Fragment1 extends Fragment {
                     }
                 });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(req);
         } catch (NullPointerException n) {
             n.printStackTrace();
@@ -303,6 +312,9 @@ public class Uploadresume_Fragment1 extends Fragment {
     }
 
     public void Resumedownload(String url){
+        if (getActivity() == null) {
+            return;
+        }
         DownloadManager mManager = (DownloadManager) getActivity().getBaseContext().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(url);
         DownloadManager.Request mRequest = new DownloadManager.Request(downloadUri);
@@ -314,6 +326,22 @@ public class Uploadresume_Fragment1 extends Fragment {
             i.setDataAndType(Uri.parse(url1), "text/html");
             getActivity().startActivity(i);
     }
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
