@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -71,6 +72,7 @@ public class ViewParentFragment extends Fragment {
     public static String getBriefListwithAcademy;
     public static ArrayList<BriefAdMasterBanner> adMasterBanner = new ArrayList<>();
     private static String RESOURCELIST_API;
+    private static RequestQueue requestQueue;
     /**
      * This is the 1-based number of the page last selected in any instance. For example, position
      * 0 gives 1. loadBannerJSON compares it with each banner's brief number.
@@ -218,13 +220,14 @@ public class ViewParentFragment extends Fragment {
 
                 }
 
-                // The field is read when the runnable fires, not when it is posted. If another
-                // page is selected within 2000 ms, the newer toast is the one cancelled.
+                // The toast shown for this page is captured when the runnable is posted, so each
+                // runnable cancels only its own toast.
+                final Toast shownToast = toastswipe_viewpager;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        toastswipe_viewpager.cancel();
+                        shownToast.cancel();
 
                     }
                 }, 2000);
@@ -279,13 +282,15 @@ public class ViewParentFragment extends Fragment {
                         try {
                             JSONArray test = response.getJSONArray("BriefList");
                             // If BriefList or ValidationNumber is missing, the exception skips
-                            // showGrid, and the spinner stays visible.
+                            // showGrid, hides the spinner and shows a message.
                             ValidationNumber = response.getInt("ValidationNumber");
 
                             showGrid(test, ValidationNumber);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            spinKitView.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -306,8 +311,11 @@ public class ViewParentFragment extends Fragment {
                     20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // A new request queue is created for every call.
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            // One request queue, bound to the application context, is shared by every call.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
+            requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             Log.e(TAG, "childFragment: " + e.toString());
             e.printStackTrace();
@@ -336,9 +344,9 @@ public class ViewParentFragment extends Fragment {
 
             spinKitView.setVisibility(View.GONE);
 
-            // This counts every array entry, including any that the loop below drops on a
-            // JSONException. It is the total shown in the "Brief n/total" toast and passed to the
-            // adapter.
+            // This first counts every array entry. After the loop it is reset to the number of
+            // briefs actually parsed, which is the total shown in the "Brief n/total" toast and
+            // passed to the adapter.
             Sizes = json.length();
 
 
@@ -507,7 +515,9 @@ public class ViewParentFragment extends Fragment {
                 }
             }
 
-            // The adapter receives the parsed list together with the raw count and
+            Sizes = briefListModelArrayList.size();
+
+            // The adapter receives the parsed list together with its count and
             // ValidationNumber from the response.
             childViewPagerAdapter = new ChildViewPagerAdapter(getChildFragmentManager(), briefListModelArrayList, Id_brief_category_tile, Sizes, ValidationNumber);
             Log.e("ViewParentFragment", "setAdapterrrrrrrrr: ");
@@ -561,6 +571,7 @@ public class ViewParentFragment extends Fragment {
                     @Override
                     public void onResponse(Call<BriefBannerResponse> call, retrofit2.Response<BriefBannerResponse> response) {
 
+                        briefBannerResponse = response.body();
                         if (response.body() != null) {
                             // The static list is replaced whenever a body arrives, even if the
                             // status turns out not to be SUCCESS.
@@ -579,7 +590,7 @@ public class ViewParentFragment extends Fragment {
                                 // Every master banner is checked, and briefBannerAds ends up
                                 // holding the ads of the last one. Only banner_ad[0] and
                                 // bannerbody[0] of each entry are used.
-                                for (int i = 0; i < response.body().getAd_master_banner().size(); i++) {
+                                for (int i = 0; i < adMasterBanner.size(); i++) {
 
                                     adMasterBanner = response.body().getAd_master_banner();
                                     briefBannerAds = adMasterBanner.get(i).getBanner_ad();
@@ -598,7 +609,9 @@ public class ViewParentFragment extends Fragment {
                                         // Back presses and outside taps cannot close the dialog,
                                         // so BriefDialogFragment must dismiss itself.
                                         info.setCancelable(false);
-                                        info.show(getActivity().getSupportFragmentManager(), "Dialog Fragment");
+                                        if (getActivity() != null && !getActivity().getSupportFragmentManager().isStateSaved()) {
+                                            info.show(getActivity().getSupportFragmentManager(), "Dialog Fragment");
+                                        }
                                     }
 
                                 }
