@@ -53,6 +53,7 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
     ConnectionDetector con;
     ArrayList<Tiles> list = new ArrayList<Tiles>();
     SpinKitView spinKitView;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +122,10 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
 
         try
         {
-            // Each call builds its own request queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // The screen's single request queue is built on first use.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(jsonObjectRequest);
 
         } catch (NullPointerException e) {
@@ -168,7 +171,9 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
         });
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(jsonArrayRequest);
 
         } catch (NullPointerException e) {
@@ -231,5 +236,14 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
             transaction.replace(R.id.framcontent11, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
