@@ -152,6 +152,8 @@ public class ApplyJobsViewActivity extends Fragment {
     private boolean isFromPush = false;
     private CarrerEvaluationEvent lastEvaluation; // the test a job page asked for last
     ApiService restService;
+    private Timer swipeTimer;
+    private static RequestQueue uploadQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -351,7 +353,8 @@ public class ApplyJobsViewActivity extends Fragment {
                             Log.e(TAG, "Video file creation failed", ex);
                         }
                         if (photoFile != null) {
-                            cam_file_data = "file:" + photoFile.getAbsolutePath();
+                            if (intentImage == null) // a photo returns no data and is read from the image path
+                                cam_file_data = "file:" + photoFile.getAbsolutePath();
                             intentVideo.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".pickimage.provider", photoFile));
                         } else {
                             intentVideo = null;
@@ -540,7 +543,9 @@ public class ApplyJobsViewActivity extends Fragment {
                     mPager.setCurrentItem(currentPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null)
+                swipeTimer.cancel();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -566,6 +571,21 @@ public class ApplyJobsViewActivity extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+    }
+
+    private static RequestQueue uploadRequestQueue() {
+        if (uploadQueue == null)
+            uploadQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+        return uploadQueue;
     }
 
     @Override
@@ -847,7 +867,8 @@ public class ApplyJobsViewActivity extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<VideoUploadSuccessModel> call, @NonNull Throwable t) {
-
+                    spinKitView.setVisibility(View.GONE);
+                    Toast.makeText(FacebookSdk.getApplicationContext(), getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -961,7 +982,7 @@ public class ApplyJobsViewActivity extends Fragment {
             };
 
             try {
-                RequestQueue requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue requestQueue = uploadRequestQueue();
                 requestQueue.add(jsObjectRequest);
 
 
