@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -49,6 +50,7 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
     Button registerBtn;
     SpinKitView spinKitView;
     Session session;
+    RequestQueue requestQueue;
     ArrayList<SocialProductModel> smProduct = new ArrayList<>();
     String product_getid = "";
 
@@ -59,6 +61,7 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
         setTitle(Own_Business_Fragment.ourBanner.getBanner_name());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         session = new Session(this);
+        requestQueue = Volley.newRequestQueue(this);
         name = findViewById(R.id.fNameEdt);
         email = findViewById(R.id.emailEdt);
         phoneNo = findViewById(R.id.mobEdt);
@@ -112,7 +115,7 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
                 Toast.makeText(BannerRegisterInterestActivity.this, "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     private void validate() {
@@ -168,7 +171,13 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
                 Toast.makeText(BannerRegisterInterestActivity.this, "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        requestQueue.add(jsonObjReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
