@@ -77,6 +77,7 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
     private RadioButton issues_btn, suggestions_btn,content_btn, ui_btn;
     private String url = Url.PostFeedback;
     private String likeUrl= Url.PostBriefUserFeedback;
+    private RequestQueue requestQueue;
     int Issues = 0,Suggestions = 0, Content = 0,UI= 0;
     /**
      * Holds the text "null" until a picture is picked. The senders rely on its length of 4 to tell
@@ -315,9 +316,9 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
                 // "/x/IMG_1.png" gives "png". A name without a dot yields the whole name.
                 String realtype = lastname.substring(lastname.lastIndexOf(".") + 1);
 
-                // This keeps the picked file's own extension, while CallMethod always re-encodes
-                // the bytes as JPEG at quality 90.
-                attachmentFileType= realtype;
+                // CallMethod always re-encodes the bytes as JPEG at quality 90, so the extension
+                // is labelled as JPEG too.
+                attachmentFileType= (realtype.equalsIgnoreCase("jpg") || realtype.equalsIgnoreCase("jpeg")) ? realtype : "jpg";
                 getPath(uri);
                 imagetext.setVisibility(View.GONE);
 
@@ -354,6 +355,7 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
             } catch (IOException e1) {
                 e1.printStackTrace();
                 selectedImage = null;
+                return;
             }
 
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -407,7 +409,7 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
 
             else {
                 //Email Validation
-                if(emailValid.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && !emailValid.matches("[0-9]{10}"))
+                if(emailValid.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && !emailValid.matches("[0-9]{10}"))
                 {
                     // Hiding the send button while the request is in flight keeps a second tap
                     // from posting again. Both response handlers show it again.
@@ -520,12 +522,13 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
             public void onErrorResponse(VolleyError error) {
                 send_btn.setVisibility(View.VISIBLE);
                 spinKitView.setVisibility(View.GONE);
+                pleasewait.setVisibility(View.GONE);
                 con.network_busy();
             }
         }) ;
 
-        // Each send creates its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // All sends share this screen's request queue.
+        RequestQueue queue = getRequestQueue();
         queue.add(jsonObjectRequest);
 
     }
@@ -562,7 +565,7 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
 
             else {
                 //Email Validation
-                if(emailValid.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && !emailValid.matches("[0-9]{10}"))
+                if(emailValid.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && !emailValid.matches("[0-9]{10}"))
                 {
                     // Same guard as the app-setting flow: no second send until the response or
                     // error arrives.
@@ -690,11 +693,12 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
             public void onErrorResponse(VolleyError error) {
                 send_btn.setVisibility(View.VISIBLE);
                 spinKitView.setVisibility(View.GONE);
+                pleasewait.setVisibility(View.GONE);
                 con.network_busy();
             }
         }) ;
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsonObjectRequest);
     }
     public void showAlert() {
@@ -736,6 +740,21 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
