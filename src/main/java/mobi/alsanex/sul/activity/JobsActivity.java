@@ -56,6 +56,7 @@ public class JobsActivity extends BottomBar {
     ConnectionDetector con;
     ProgressDialog pDialog;
     SpinKitView spinKitView;
+    RequestQueue mQueue;
 
     @Override
 
@@ -67,6 +68,7 @@ public class JobsActivity extends BottomBar {
 
         session = new Session(JobsActivity.this);
         con = new ConnectionDetector(JobsActivity.this);
+        mQueue = Volley.newRequestQueue(JobsActivity.this);
 
         spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
         currency_value_job = (TextView) findViewById(R.id.currency_value_job);
@@ -103,14 +105,14 @@ public class JobsActivity extends BottomBar {
 
 
         webView = (WebView) findViewById(R.id.web_descriptions_tile);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new Client());
 
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.addJavascriptInterface(new MyJavaScriptInterface(JobsActivity.this), "Android");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.clearFormData();
         webView.clearCache(true);
         webView.clearHistory();
@@ -156,7 +158,7 @@ public class JobsActivity extends BottomBar {
         });
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(JobsActivity.this);
+            RequestQueue queue = mQueue;
             queue.add(rqst);
         } catch (NullPointerException nq) {
             nq.printStackTrace();
@@ -181,7 +183,7 @@ public class JobsActivity extends BottomBar {
 
                             String mJobsUrl = "http://www.jobconsole.example/employee/jobsdashboard?" + "UID=" + session.getUid() + "&OID=" + session.getOid();
                             webView.loadUrl(mJobsUrl);
-                            Log.e("url", mJobsUrl);
+                            Log.d(TAG, "loading jobs dashboard");
                         } else
                             webView.loadUrl(result);
                     } catch (JSONException e) {
@@ -195,7 +197,7 @@ public class JobsActivity extends BottomBar {
                     con.network_busy();
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(JobsActivity.this);
+            RequestQueue requestQueue = mQueue;
             requestQueue.add(jsonObjectRequest);
         } else
 
@@ -290,6 +292,12 @@ public class JobsActivity extends BottomBar {
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(JobsActivity.this).unregisterReceiver(mMessageReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.stop();
     }
 
 
