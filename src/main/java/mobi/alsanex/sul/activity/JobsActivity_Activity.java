@@ -1,6 +1,9 @@
 package mobi.alsanex.sul.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -70,7 +73,7 @@ public class JobsActivity_Activity extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.clearFormData();
         webView.clearCache(true);
         webView.clearHistory();
@@ -142,6 +145,22 @@ public class JobsActivity_Activity extends Fragment {
 
     public class Client extends WebViewClient {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri target = Uri.parse(url);
+            Uri home = Uri.parse(Url.DashboardWebView);
+            if (home.getHost() != null && home.getHost().equalsIgnoreCase(target.getHost())
+                    && home.getScheme() != null && home.getScheme().equalsIgnoreCase(target.getScheme())) {
+                return false;
+            }
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
         }
 
         public void onPageFinished(WebView view, String url) {
