@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -128,6 +129,7 @@ public class MainActivity extends BottomBar
     ArrayList<Brief_code_Module> mBrief_code_Module = new ArrayList<>();
     ArrayList<Brief_code_Module_U> mBrief_code_Module_u = new ArrayList<>();
     private static final String TAG = "MainActivity";
+    private RequestQueue requestQueue;
     NavigationView navigationView;
     public TextView niv_version_txt1;
     ConnectionDetector con;
@@ -325,14 +327,13 @@ public class MainActivity extends BottomBar
                             try {
                                 JSONObject jsonObject = response.getJSONObject(i);
                                 JSONArray jsonArray = jsonObject.getJSONArray("category");
-                                Category country=new Category();
-
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject countrys = jsonArray.getJSONObject(j);
+                                    Category country=new Category();
                                     country.setId_job_category(countrys.getString("id_job_category"));
                                     country.setJob_category(countrys.getString("job_category"));
+                                    databaseHelper.addCategory(country);
                                 }
-                                databaseHelper.addCategory(country);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -344,9 +345,10 @@ public class MainActivity extends BottomBar
             }
         });
         try {
-            // A new queue is built for each call. Failures while adding the request are only
-            // logged, so the screen still opens, and a failed fetch leaves the database as it was.
-            Volley.newRequestQueue(this).add(stringRequest);
+            // One queue is built on first use and shared by this activity's requests. Failures
+            // while adding the request are only logged, so the screen still opens, and a failed
+            // fetch leaves the database as it was.
+            getRequestQueue().add(stringRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -362,14 +364,13 @@ public class MainActivity extends BottomBar
                     public void onResponse(JSONObject response) {
                             try {
                                 JSONArray jsonArray = response.getJSONArray("States");
-                                Locations country=new Locations();
-
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject countrys = jsonArray.getJSONObject(j);
+                                    Locations country=new Locations();
                                     country.setId(countrys.getString("id"));
                                     country.setCountry(countrys.getString("name"));
+                                    databaseHelper.addLocation(country);
                                 }
-                                databaseHelper.addLocation(country);
                             } catch (JSONException e) {
 
                                 e.printStackTrace();
@@ -382,7 +383,7 @@ public class MainActivity extends BottomBar
             }
         });
         try {
-            Volley.newRequestQueue(this).add(stringRequest);
+            getRequestQueue().add(stringRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -470,6 +471,9 @@ public class MainActivity extends BottomBar
     @Override
     public void onDestroy() {
         finish();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
@@ -749,12 +753,19 @@ public class MainActivity extends BottomBar
         });
         // Add the request to the RequestQueue.
         try {
-            Volley.newRequestQueue(this).add(stringRequest);
+            getRequestQueue().add(stringRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     private void checkVersionCode() {
@@ -1114,7 +1125,7 @@ public class MainActivity extends BottomBar
 
         if (!mGoogleApiClient.isConnected()) {
             mGoogleApiClient.connect();
-
+        } else {
             Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
