@@ -82,6 +82,8 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
     SpinKitView spinKitView;
     Button btnAssessment, btnCorporateGamefication;
     RecyclerView recyclerView;
+    RequestQueue requestQueue;
+    private Timer swipeTimer;
 
     /**
      * The pager and page counters are static, so they survive the instance. They are overwritten
@@ -287,7 +289,9 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
         });
 
         //creating request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         //adding request to queue
         requestQueue.add(jsonObjectRequest);
 
@@ -404,7 +408,7 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
                 public void run() {
                     // currentPage is post-incremented, so after the last page it equals NUM_PAGES
                     // and wraps. With 3 banners the pages run 0, 1, 2, 0.
-                    if (currentPage == NUM_PAGES) {
+                    if (currentPage >= NUM_PAGES) {
                         currentPage = 0;
                     }
                     mPager.setCurrentItem(currentPage++, true);
@@ -413,7 +417,10 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
 
             // The first advance comes after 5 s, then every 7 s. The timer thread posts to the
             // handler so the pager is changed on the handler's thread.
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -441,6 +448,24 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
