@@ -242,6 +242,14 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         // This is called right after finish() so the screen leaves with a fade instead of the
@@ -412,6 +420,7 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                con.network_busy();
             }
         });
         // The queue is created only on the first call, and the request is added only then. Any
@@ -473,7 +482,8 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
 
                 @Override
                 public void onFailure(Call<ProfileResponse> call, Throwable t) {
-
+                    spinKitView.setVisibility(View.GONE);
+                    con.network_busy();
                 }
             });
         }
