@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -437,10 +438,10 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * The code is appended to the URL as typed.
+     * The code is URL-encoded and appended to the URL.
      */
     private void getCheckReferralCode(final String referralCode) {
-        final String url = Url.CheckReferralCode + "code=" + referralCode;
+        final String url = Url.CheckReferralCode + "code=" + Uri.encode(referralCode);
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
@@ -894,7 +895,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                con.network_busy();
 
             }
         });
@@ -937,6 +938,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    con.network_busy();
                 }
 
 
@@ -975,10 +977,10 @@ public class RegisterActivity extends AppCompatActivity {
         String grayshu = spinner_country.getSelectedItem().toString();
         String city = spinner_city.getSelectedItem().toString();
         String stateName = spinner_state.getSelectedItem().toString();
-        // Expects a gender button to be checked. getCheckedRadioButtonId returns -1 when none is,
-        // and findViewById(-1) finds no view.
+        // getCheckedRadioButtonId returns -1 when no gender button is checked, findViewById(-1)
+        // finds no view, and gender is then left empty.
         radioSexButton = (RadioButton) findViewById(radioSexGroup.getCheckedRadioButtonId());
-        String gender = String.valueOf(radioSexButton.getText());
+        String gender = radioSexButton != null ? String.valueOf(radioSexButton.getText()) : "";
         String dob = dobedittext.getText().toString();
         String degree = spinner_degreeList.getSelectedItem().toString();
         String Foundation = spinner_foundation.getSelectedItem().toString();
@@ -1242,8 +1244,8 @@ public class RegisterActivity extends AppCompatActivity {
 
                     String response_status = response.getString("response_status");
                     // Only "SUCCESS" stores the username, marks the session logged in and opens
-                    // MainActivity. Any other status leaves the progress view shown and the
-                    // register button hidden.
+                    // MainActivity. Any other status hides the progress view and shows the
+                    // register button again.
                     if (response_status.equalsIgnoreCase("SUCCESS")) {
                         hud.dismiss();
                         spinKitView.setVisibility(View.GONE);
@@ -1256,10 +1258,17 @@ public class RegisterActivity extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
 
+                    } else {
+                        spinKitView.setVisibility(View.GONE);
+                        registerbtn.setVisibility(View.VISIBLE);
+                        Toast.makeText(RegisterActivity.this, response.optString("message", "Registration failed. Please try again."), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    spinKitView.setVisibility(View.GONE);
+                    registerbtn.setVisibility(View.VISIBLE);
+                    con.network_busy();
                 }
 
 
