@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -59,6 +60,14 @@ public class SocialEntrepreneurshipActivity extends Fragment {
     String product_value, product_getid;
     AlertDialog.Builder alertDialogBuilder;
     Dialog alertDialog;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
+        return requestQueue;
+    }
 
 
     @Override
@@ -114,6 +123,7 @@ public class SocialEntrepreneurshipActivity extends Fragment {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(getContext(), "failed!" + "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -122,10 +132,11 @@ public class SocialEntrepreneurshipActivity extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "failed!" + "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjReq);
+            getRequestQueue().add(jsonObjReq);
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (OutOfMemoryError e){
@@ -144,6 +155,9 @@ public class SocialEntrepreneurshipActivity extends Fragment {
                                 JSONObject jsonObject = response.getJSONObject(i);
                                 SocialProductModel minuteModel = new SocialProductModel(jsonObject.getString("id_product"), jsonObject.getString("product"));
                                 smProduct.add(minuteModel);
+                            }
+                            if (getContext() == null) {
+                                return;
                             }
                             ArrayAdapter Adapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_multiple_choice, smProduct);
                             product_multiselectspinner.setAdapter(Adapter);
@@ -183,7 +197,7 @@ public class SocialEntrepreneurshipActivity extends Fragment {
             }
         });
         try {
-            Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+            getRequestQueue().add(jsonArrayRequest);
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (OutOfMemoryError e){
@@ -200,7 +214,7 @@ public class SocialEntrepreneurshipActivity extends Fragment {
         else if (!Pattern.matches("^[\\p{L} .'-]+$", name.getText())) {
             name.setError("Please enter Valid name");
         }
-        else if (!(email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && email.length() > 0)) {
+        else if (!(email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && email.length() > 0)) {
             email.setError("Invalid email,Please enter valid Email");
         }
         else if (phoneNo.getText().toString().length() < 10) {
@@ -249,10 +263,13 @@ public class SocialEntrepreneurshipActivity extends Fragment {
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (!alertDialog.isShowing()) {
+                        return true;
+                    }
                     alertDialog.dismiss();
                     Fragment myfragment = new SocialEntrepreneurWeb();
                     loadFragment(myfragment);
-                    return false;
+                    return true;
                 }
             });
             //If a layout container, iterate over children and seed recursion.
@@ -285,6 +302,10 @@ public class SocialEntrepreneurshipActivity extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -150,7 +150,7 @@ public class BusinessSocialTest {
         fill(form, "Asha 2", "asha.rao@mail.example", "9876543210", "");
         submit.performClick();
         assertEquals("Please enter Valid name", String.valueOf(name.getError()));
-        fill(form, "Asha", "asha.rao@Mail.example", "9876543210", "");
+        fill(form, "Asha", "asha.rao@mail", "9876543210", "");
         submit.performClick();
         assertEquals("Invalid email,Please enter valid Email", String.valueOf(email.getError()));
         fill(form, "Asha", "asha.rao@mail.example", "98765432100", "");
