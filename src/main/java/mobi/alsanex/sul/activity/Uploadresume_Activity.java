@@ -29,6 +29,7 @@ import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -64,6 +65,7 @@ public class Uploadresume_Activity extends BottomBar {
     TextView currency_value,specialmetricscore;
     ConnectionDetector con;
     boolean premissionallow = false;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +131,14 @@ public class Uploadresume_Activity extends BottomBar {
             System.out.println("<><>path" + uploadFilePath);
             System.out.println("<><>tempFile" + tempFile.toString());
             uploadFileName = uploadFilePath.substring(uploadFilePath.lastIndexOf("/") + 1);
-            byte[] bytes = readBytesFromFile(uploadFilePath);
+            resumeFile = new File(uploadFilePath);
             int fileSizeInkB = Integer.parseInt(String.valueOf(resumeFile.length() / 1024));
             if (fileSizeInkB <= 2048) {
+                byte[] bytes = readBytesFromFile(uploadFilePath);
+                if (bytes == null) {
+                    Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 attachmentFileType = uploadFileName.substring(uploadFileName.lastIndexOf("."));
                 fileNameWithoutExtension = "";
                 int pos = uploadFileName.lastIndexOf(".");
@@ -172,9 +179,10 @@ public class Uploadresume_Activity extends BottomBar {
 
             //read file into bytes[]
             fileInputStream = new FileInputStream(file);
-            fileInputStream.read(bytes);
+            new DataInputStream(fileInputStream).readFully(bytes);
 
         } catch (IOException e) {
+            bytes = null;
             e.printStackTrace();
             System.out.println("<><>File path Error:"+ e.toString());
         } finally {
@@ -216,8 +224,8 @@ public class Uploadresume_Activity extends BottomBar {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
-
+                    uploadtxt.setText("Please try again");
+                    Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -233,8 +241,7 @@ public class Uploadresume_Activity extends BottomBar {
 
             };
             try {
-                RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                requestQueue.add(stringRequest);
+                getRequestQueue().add(stringRequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError b) {
@@ -287,8 +294,7 @@ public class Uploadresume_Activity extends BottomBar {
             }
         });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jsonObjectRequest);
+            getRequestQueue().add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError b) {
@@ -321,13 +327,11 @@ public class Uploadresume_Activity extends BottomBar {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jsonObjectRequest);
+            getRequestQueue().add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError b) {
@@ -381,6 +385,21 @@ public class Uploadresume_Activity extends BottomBar {
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
