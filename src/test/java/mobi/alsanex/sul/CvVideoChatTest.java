@@ -24,6 +24,10 @@ public class CvVideoChatTest {
         WebView page = chat.findViewById(R.id.webview1);
         // the address as the code gives it (with a leading space, which the browser trims)
         assertEquals("http://www.app-portal.example/sulvideochat/", shadowOf(page).getLastLoadedUrl().trim());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        // the spinner shows until the page has loaded
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.spin_kit2).getVisibility());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         assertEquals(View.GONE, chat.findViewById(R.id.spin_kit2).getVisibility());
         assertTrue(chat.getSupportActionBar().isShowing());
         // the page does not scroll: move events are taken

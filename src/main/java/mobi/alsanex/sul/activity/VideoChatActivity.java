@@ -3,6 +3,7 @@ package mobi.alsanex.sul.activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,9 +35,16 @@ public class VideoChatActivity extends AppCompatActivity {
         FadingCircle circle = new FadingCircle();
         spinKitView.setIndeterminateDrawable(circle);
         spinKitView.setVisibility(View.VISIBLE);
+        view.getSettings().setJavaScriptEnabled(true);
+        view.setWebChromeClient(new WebChromeClient() {
+            @Override public void onProgressChanged(WebView v, int newProgress) {
+                if (newProgress == 100) {
+                    hud.dismiss();
+                    spinKitView.setVisibility(View.GONE);
+                }
+            }
+        });
         view.loadUrl(" http://www.app-portal.example/sulvideochat/");
-        hud.dismiss();
-        spinKitView.setVisibility(View.GONE);
 
         // Block scrolling by consuming move events
         view.setOnTouchListener(new View.OnTouchListener() {
