@@ -164,7 +164,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             return getString(R.string.msg_phone_no_valid);
         } else if (TextUtils.isEmpty(edEmailId.getText().toString().trim())) {
             return getString(R.string.msg_email_id);
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(edEmailId.getText().toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(edEmailId.getText().toString().trim()).matches()) {
             return getString(R.string.msg_email_id_valid);
         } else if (TextUtils.isEmpty(edCountry.getText().toString().trim())) {
             return getString(R.string.msg_country);
@@ -229,6 +229,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             date = dateFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
         day = new SimpleDateFormat("dd").format(date);
