@@ -1,6 +1,7 @@
 package mobi.alsanex.sul.activity.eventfest;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -304,8 +305,13 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                 .setMessage(TextUtils.isEmpty(education.getMessageToDisplay()) ? getString(R.string.msg_high_edu_more) : education.getMessageToDisplay())
                 .setNegativeButton(getString(R.string.btn_okay), (dialog, which) -> dialog.dismiss());
         if (!TextUtils.isEmpty(education.getRedirectUrl())) {
-            builder.setPositiveButton(getString(R.string.btn_view_more), (dialog, which) ->
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(education.getRedirectUrl()))));
+            builder.setPositiveButton(getString(R.string.btn_view_more), (dialog, which) -> {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(education.getRedirectUrl())));
+                } catch (ActivityNotFoundException e) {
+                    toast(R.string.msg_went_wrong);
+                }
+            });
         }
         builder.show();
     }
