@@ -56,6 +56,7 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
      */
     private List<String> mCitiesIds = new ArrayList<>();
     private ConnectionDetector connectionDetector;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,8 +154,8 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
         });
 
         try {
-            // A new request queue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(EventLocationActivity.this);
+            // One request queue is shared by all calls of this activity.
+            RequestQueue requestQueue = obtainRequestQueue();
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
@@ -204,11 +205,18 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
         });
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = obtainRequestQueue();
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
         }
+    }
+
+    private RequestQueue obtainRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
     }
 
     private void addCities(int position) {
@@ -273,5 +281,14 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 }
