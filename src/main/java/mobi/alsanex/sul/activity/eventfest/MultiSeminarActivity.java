@@ -313,8 +313,8 @@ public class MultiSeminarActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onResponse(Call<SlotRegisterModel> call, Response<SlotRegisterModel> response) {
                     skvProgress.setVisibility(View.GONE);
-                    // Only a successful response closes the screen. Any other status just hides
-                    // the spinner.
+                    // Only a successful response closes the screen. Any other status hides the
+                    // spinner and shows an error message.
                     if (response.isSuccessful()) {
 
                         Intent intent = new Intent();
@@ -325,6 +325,8 @@ public class MultiSeminarActivity extends BaseActivity implements View.OnClickLi
                         intent.putParcelableArrayListExtra("obj_register_ids", (ArrayList<? extends Parcelable>) requestSeminarSlotModelList);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
+                    } else {
+                        Toast.makeText(MultiSeminarActivity.this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
