@@ -82,6 +82,8 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
     private List<States> mStateList = new ArrayList<>();
     private List<Citys> mCityList = new ArrayList<>();
 
+    private RequestQueue mRequestQueue;
+
     private UserRegisterEventModel userRegisterEventModel = new UserRegisterEventModel();
     private EventsModel mEventsModel = new EventsModel();
 
@@ -242,8 +244,8 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
         }, error -> Toast.makeText(this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show());
 
         try {
-            // Each call builds a new Volley queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // All calls share one Volley queue.
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);
         } catch (NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
@@ -264,6 +266,9 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
 
         JsonObjectRequest request = new JsonObjectRequest(
             cityUrl, null, response -> {
+            if (!stateId.equals(mSelectedStateId)) {
+                return;
+            }
             mCityList.clear();
             // Each response rebuilds the city list from scratch, placeholder first, so cities from
             // a previous state never carry over.
@@ -315,7 +320,7 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
         }, error -> Toast.makeText(this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show());
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);
         } catch (NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
@@ -453,7 +458,7 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
             strMessage = "Please enter your name.";
         } else if (TextUtils.isEmpty(strEmailId)) {
             strMessage = "Please enter your email id.";
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(edEmailId.getText().toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(strEmailId).matches()) {
             strMessage = getString(R.string.msg_email_id_valid);
         } else if (mSelectedStateId.equalsIgnoreCase("-1")) {
             strMessage = "Please select the state.";
@@ -484,6 +489,22 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(req -> true);
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
