@@ -226,6 +226,10 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
                         }
 
                     }
+                    else
+                    {
+                        Toast.makeText(VerifyEmailActivity.this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -322,5 +326,12 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        hidePopupView();
+        super.onDestroy();
     }
 }
