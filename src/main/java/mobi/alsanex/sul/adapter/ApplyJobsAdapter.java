@@ -105,7 +105,7 @@ public class ApplyJobsAdapter extends RecyclerView.Adapter<ApplyJobsAdapter.View
 
     public void add(ApplyJobs careerDetail) {
         items.add(careerDetail);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     public void remove(int position) {
