@@ -84,6 +84,9 @@ public class AssessmentListAdapter extends RecyclerView.Adapter<AssessmentListAd
 
         Drawable drawableChecked = context.getResources().getDrawable(R.drawable.ic_account_balance_black_24dp);
 
+        holder.answergroup.clearCheck();
+        holder.answergroup.removeAllViews();
+
         for (int i=0 ; i<briefAnswerModels.size(); i++)
         {
             String questionText = briefAnswerModels.get(i).getBrief_answer();
@@ -135,6 +138,7 @@ public class AssessmentListAdapter extends RecyclerView.Adapter<AssessmentListAd
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i)
                 {
+                    if (i == -1) return;
                     BriefQuestionModel_Test briefQuestionModel1 = questionModelList.get(getAdapterPosition());
                     String Question_id = briefQuestionModel1.getId_brief_question();
                     List<BriefAnswerModel> briefAnswerModels = briefQuestionModel1.getBriefAnswerModels();
