@@ -58,6 +58,9 @@ public class CareerDetailAdapter extends RecyclerView.Adapter<CareerDetailAdapte
         Log.e("careerDetails",data+"");
         holder.view.setTag(data);
         holder.careerTxt.setText(data.getCe_evaluation_tile());
+        holder.careerTxt.setTextColor(Color.parseColor("#898077"));
+        holder.careerTxt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        holder.circle.setImageResource(R.drawable.custom_circle_grey);
         Glide.with(context).load(data.getImage_path()).thumbnail(Glide.with(context).load(R.drawable.gif_loader)).apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.careerImg);
         holder.getMainView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +120,7 @@ public class CareerDetailAdapter extends RecyclerView.Adapter<CareerDetailAdapte
 
     public void add(careerDetail careerDetail) {
         items.add(careerDetail);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     public void remove(int position) {
