@@ -1,8 +1,10 @@
 package mobi.alsanex.sul.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,9 @@ public class CareerEvaluationAdapter extends RecyclerView.Adapter<CareerEvaluati
         final careerCategoryList data = items.get(position);
         holder.view.setTag(data);
         holder.careerTxt.setText(data.getCareer_evaluation_title());
+        holder.careerTxt.setTextColor(holder.defaultTextColors);
+        holder.careerTxt.setTypeface(holder.defaultTypeface);
+        holder.careerFrame.setBackground(holder.defaultFrameBackground);
         Glide.with(context).load(data.getCe_image()).thumbnail(Glide.with(context).load(R.drawable.gif_loader)).apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(holder.careerImg);
         holder.getMainView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +125,7 @@ public class CareerEvaluationAdapter extends RecyclerView.Adapter<CareerEvaluati
 
     public void add(careerCategoryList careerDetail) {
         items.add(careerDetail);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     public void remove(int position) {
@@ -138,6 +143,9 @@ public class CareerEvaluationAdapter extends RecyclerView.Adapter<CareerEvaluati
         FrameLayout careerFrame;
         CardView careerBtn;
         RelativeLayout relativeLayout_main;
+        ColorStateList defaultTextColors;
+        Typeface defaultTypeface;
+        Drawable defaultFrameBackground;
 
         private ViewHolder(View itemView) {
             super(itemView);
@@ -148,6 +156,9 @@ public class CareerEvaluationAdapter extends RecyclerView.Adapter<CareerEvaluati
             careerTxt = (TextView) itemView.findViewById(R.id.careerTxt);
             careerFrame = (FrameLayout) itemView.findViewById(R.id.careerFrame);
             careerBtn = (CardView)itemView.findViewById(R.id.careerBtn);
+            defaultTextColors = careerTxt.getTextColors();
+            defaultTypeface = careerTxt.getTypeface();
+            defaultFrameBackground = careerFrame.getBackground();
         }
 
         public RelativeLayout getMainView() {
