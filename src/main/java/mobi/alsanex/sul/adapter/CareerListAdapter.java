@@ -2,8 +2,10 @@ package mobi.alsanex.sul.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -81,6 +83,15 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
         // of from the captured index, which can go stale after add or remove.
         viewHolder.view.setTag(item);
         viewHolder.careerTxt.setText(item.getCareer_evaluation_title());
+        if (item == careerCategoryList) {
+            viewHolder.careerTxt.setTextColor(Color.parseColor("#222939"));
+            viewHolder.careerTxt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            viewHolder.careerFrame.setBackgroundResource(R.drawable.cardview_selector_color);
+        } else {
+            viewHolder.careerTxt.setTextColor(viewHolder.defaultTextColors);
+            viewHolder.careerTxt.setTypeface(viewHolder.defaultTypeface);
+            viewHolder.careerFrame.setBackground(viewHolder.defaultFrameBackground);
+        }
         // Images fit the center, are cached on disk both as fetched and as transformed, and show
         // the placeholder until a result is ready.
         RequestOptions requestOptions = new RequestOptions();
@@ -100,8 +111,8 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
         viewHolder.getMainView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The selected look is set only here. Binding never resets colour, typeface or
-                // background.
+                // The selected look is set here. Binding restores it only for the last tapped
+                // item and resets colour, typeface and background for the others.
                 viewHolder.careerTxt.setTextColor(Color.parseColor("#222939"));
                 viewHolder.careerTxt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 viewHolder.careerFrame.setBackgroundResource(R.drawable.cardview_selector_color);
@@ -137,7 +148,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                                         if (response.body() != null && response.body().getStatus().equalsIgnoreCase("failed")) {
                                             Log.e("response", response.body().getStatus());
                                             showDialogs();
-                                        } else {
+                                        } else if (response.body() != null) {
                                             Log.e("responsess", response.body().getStatus());
                                             // Type 1 opens AssessmentFragment and type 2 opens
                                             // PsychometricFragment. Any other type does nothing
@@ -156,7 +167,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                                                 // list.
                                                 manager.replace(R.id.framcontent, assessmentFragment);
                                                 manager.addToBackStack(null);
-                                                manager.commit();
+                                                manager.commitAllowingStateLoss();
 
                                             } else if (careerCategoryList.getCe_assessment_type() == 2) {
                                                 if (listener != null) {
@@ -168,7 +179,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                                                 manager.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                                                 manager.replace(R.id.framcontent, assessmentFragment);
                                                 manager.addToBackStack(null);
-                                                manager.commit();
+                                                manager.commitAllowingStateLoss();
                                             }
 
                                         }
@@ -207,7 +218,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                                     if (response.body() != null && response.body().getStatus().equalsIgnoreCase("failed")) {
                                         Log.e("response", response.body().getStatus());
                                         showDialogs();
-                                    } else {
+                                    } else if (response.body() != null) {
                                         Log.e("responsess", response.body().getStatus());
                                         if (careerCategoryList.getCe_assessment_type() == 1) {
                                             if (listener != null) {
@@ -218,7 +229,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                                             manager.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                                             manager.replace(R.id.framcontent, assessmentFragment);
                                             manager.addToBackStack(null);
-                                            manager.commit();
+                                            manager.commitAllowingStateLoss();
 
                                         } else if (careerCategoryList.getCe_assessment_type() == 2) {
                                             if (listener != null) {
@@ -230,7 +241,7 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
                                             manager.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                                             manager.replace(R.id.framcontent, assessmentFragment);
                                             manager.addToBackStack(null);
-                                            manager.commit();
+                                            manager.commitAllowingStateLoss();
                                         }
 
                                     }
@@ -407,6 +418,9 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
         FrameLayout careerFrame;
         RelativeLayout relativeLayout_main;
         View view;
+        ColorStateList defaultTextColors;
+        Typeface defaultTypeface;
+        Drawable defaultFrameBackground;
 
         /**
          * The root of career_item must be a RelativeLayout, or this cast throws
@@ -420,6 +434,9 @@ public class CareerListAdapter extends RecyclerView.Adapter<CareerListAdapter.Vi
             careerTxt = itemView.findViewById(R.id.careerTxt);
             careerFrame = itemView.findViewById(R.id.careerFrame);
             careerBtn = itemView.findViewById(R.id.careerBtn);
+            defaultTextColors = careerTxt.getTextColors();
+            defaultTypeface = careerTxt.getTypeface();
+            defaultFrameBackground = careerFrame.getBackground();
 
         }
 
