@@ -65,9 +65,8 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeAdapter.MyViewHo
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Bind-time positions index the filtered list. notifyDataSetChanged after each
-                // filter rebinds every row, so positions match the current results.
-                listener.onContactSelected(contactListFiltered.get(position));
+                // Reports the item bound to this row, so a newer filter result cannot shift it.
+                listener.onContactSelected(contact);
             }
         });
     }
@@ -92,8 +91,9 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeAdapter.MyViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CollegeList> results;
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    results = contactList;
                 } else {
                     List<CollegeList> filteredList = new ArrayList<>();
                     for (CollegeList row : contactList) {
@@ -103,11 +103,11 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeAdapter.MyViewHo
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = results;
                 return filterResults;
             }
 
