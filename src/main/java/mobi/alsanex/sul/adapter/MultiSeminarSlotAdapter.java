@@ -60,8 +60,8 @@ public class MultiSeminarSlotAdapter extends RecyclerView.Adapter<MultiSeminarSl
         holder.tvSlotMsg.setText(mSeminarSlotList.get(position).getSpeakerName());
         // The selected state drives the selector backgrounds set above.
         holder.clRoot.setSelected(mSeminarSlotList.get(position).isSelected());
-        holder.tvSlot.setTextIsSelectable(mSeminarSlotList.get(position).isSelected());
-        holder.tvSlotMsg.setTextIsSelectable(mSeminarSlotList.get(position).isSelected());
+        holder.tvSlot.setSelected(mSeminarSlotList.get(position).isSelected());
+        holder.tvSlotMsg.setSelected(mSeminarSlotList.get(position).isSelected());
         // Only slots that are neither out of limit nor booked reach the listener. The other two
         // cases show a toast instead.
         holder.itemView.setOnClickListener(view -> {
