@@ -51,12 +51,12 @@ public class SeminarSlotAdapter extends RecyclerView.Adapter<SeminarSlotAdapter.
         // positions.
         if (isSingleSelection) {
             holder. clRoot.setSelected(selectedId == position);
-            holder.tvSlot.setTextIsSelectable(selectedId == position);
-            holder.tvSlotMsg.setTextIsSelectable(selectedId == position);
+            holder.tvSlot.setSelected(selectedId == position);
+            holder.tvSlotMsg.setSelected(selectedId == position);
         }else{
             holder. clRoot.setSelected(mSeminarSlotList.get(position).isSelected());
-            holder. tvSlot.setTextIsSelectable(mSeminarSlotList.get(position).isSelected());
-            holder.tvSlotMsg.setTextIsSelectable(mSeminarSlotList.get(position).isSelected());
+            holder. tvSlot.setSelected(mSeminarSlotList.get(position).isSelected());
+            holder.tvSlotMsg.setSelected(mSeminarSlotList.get(position).isSelected());
         }
 
         // The click target is the child view with id "view", not the whole item. The callback runs
