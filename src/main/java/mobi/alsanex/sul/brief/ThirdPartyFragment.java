@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -62,6 +63,7 @@ public class ThirdPartyFragment extends Fragment implements ThirdPartyAdapter.Ca
     RecyclerView recyclerView;
     public ArrayList<ThirdPartyList> thirdPartyLists= ChildFragment.model.getCat_mapping().getThirdPartyLists();
     ThirdPartyAdapter adapter;
+    private static RequestQueue requestQueue;
 
     private String packageName = "com.paathshala.m2ost";
     private String className = "com.paathshala.m2ost.activity.CategoryActivity";
@@ -154,6 +156,7 @@ public class ThirdPartyFragment extends Fragment implements ThirdPartyAdapter.Ca
 
 
                         if (type.equalsIgnoreCase("2")) {
+                            spinKitView.setVisibility(View.GONE);
 
                             Intent intent = new Intent("android.intent.action.VIEW", null);
                             intent.putExtra("name", Heading_title);
@@ -199,6 +202,8 @@ public class ThirdPartyFragment extends Fragment implements ThirdPartyAdapter.Ca
                     }
 
                 } catch (JSONException e) {
+                    spinKitView.setVisibility(View.GONE);
+                    con.network_busy();
                     e.printStackTrace();
                 }
             }
@@ -212,7 +217,10 @@ public class ThirdPartyFragment extends Fragment implements ThirdPartyAdapter.Ca
                  }
         });
         try {
-            Volley.newRequestQueue(getContext()).add(request);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
+            requestQueue.add(request);
 
         } catch (NullPointerException | OutOfMemoryError e) {
             // NullPointerException | OutOfMemoryError  this two exceptions are handled here.
@@ -280,15 +288,10 @@ public class ThirdPartyFragment extends Fragment implements ThirdPartyAdapter.Ca
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // handle back button
-                        getActivity().getSupportFragmentManager().popBackStack();
-
                         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
                             getActivity().onBackPressed();
                         } else {
                             getActivity().getSupportFragmentManager().popBackStack();
-                        }
-                        if (getFragmentManager().getBackStackEntryCount() != 0) {
-                            getFragmentManager().popBackStack();
                         }
                         return true;
                     }
