@@ -53,17 +53,22 @@ public class BannerAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView img_categories;
-        // Inflating and image loading happen only for a new view; a recycled convertView is
-        // returned without being rebound.
+        // Inflating happens only for a new view; a recycled convertView is rebound to its
+        // position below.
         if (convertView == null) {
             System.out.println("position" + studyAbroads.get(position).type);
             convertView = LayoutInflater.from(context).inflate(R.layout.study_abroad_item1, null);
+        }
             img_categories = convertView.findViewById(R.id.categoryImg);
-            // Every body is loaded into the same ImageView. Glide cancels the earlier request on a
-            // target, so the last body loaded is the one kept.
+            // Only the body whose running index across all banners matches the position is
+            // loaded into the ImageView.
+            int bodyIndex = 0;
             for (int i = 0; i < ViewParentFragment.adMasterBanner.size(); i++) {
                 Log.e("length", ViewParentFragment.adMasterBanner.get(i).getBannerbody().size() + "");
                 for (int j = 0; j < ViewParentFragment.adMasterBanner.get(i).getBannerbody().size(); j++) {
+                    if (bodyIndex++ != position) {
+                        continue;
+                    }
                     // The cast requires every banner body entry to be a BriefBanner; any other
                     // type throws ClassCastException.
                     Glide.with(context)
@@ -75,8 +80,6 @@ public class BannerAdapter extends BaseAdapter {
                             .into(img_categories);
                 }
             }
-
-        }
         return convertView;
     }
 }
