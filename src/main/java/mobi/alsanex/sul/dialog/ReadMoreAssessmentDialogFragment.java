@@ -117,17 +117,17 @@ public class ReadMoreAssessmentDialogFragment extends DialogFragment {
         closeBtn = view.findViewById(R.id.btn_close);
         closeBtn.setOnClickListener(onCloseClickListener());
 
-        if (!TextUtils.isEmpty(mCareerEvaluationEvent.getCareerTitle()))
+        if (mCareerEvaluationEvent != null && !TextUtils.isEmpty(mCareerEvaluationEvent.getCareerTitle()))
             category_title.setText(mCareerEvaluationEvent.getCareerTitle());
 
         // The career image goes into loadingImg, the same view Client hides when the page finishes
         // loading.
-        if (!TextUtils.isEmpty(mCareerEvaluationEvent.getCareerImage()))
+        if (mCareerEvaluationEvent != null && !TextUtils.isEmpty(mCareerEvaluationEvent.getCareerImage()))
             Glide.with(this).load(mCareerEvaluationEvent.getCareerImage()).into(loadingImg);
 
         // The URL is set only when the code is non-empty. For example, code "E1", uid "7", oid "3"
         // and attempt "2" give ".../AssessmentSummery/E1/7/3/2".
-        if (!TextUtils.isEmpty(mCareerEvaluationEvent.getCarrerEvaluationCode()))
+        if (mCareerEvaluationEvent != null && !TextUtils.isEmpty(mCareerEvaluationEvent.getCarrerEvaluationCode()))
             ViewSummary = "https://www.assessments.example/careerevaluation/AssessmentSummery/" + mCareerEvaluationEvent.getCarrerEvaluationCode() +
                     "/" + session.getUid() + "/" + session.getOid() + "/" + mCareerEvaluationEvent.getAttemptNo();
 
