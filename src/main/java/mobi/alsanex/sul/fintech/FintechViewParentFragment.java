@@ -55,6 +55,7 @@ import org.json.JSONObject;
 public class FintechViewParentFragment extends Fragment {
     private static final String TAG = "ViewParentFragment";
     private static String RESOURCELIST_API;
+    private static RequestQueue requestQueue;
     private MDToast mdToast;
     List<BriefListModel> briefListModelArrayList = new ArrayList<>();
     ProgressDialog pDialog;
@@ -191,12 +192,12 @@ public class FintechViewParentFragment extends Fragment {
                 }
 
                 // Hide the page counter toast after two seconds
+                final Toast shownToast = toastswipe_viewpager;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // This cancels whatever toast the field holds after two seconds. If
-                        // another page was selected in the meantime, that is the newer toast.
-                        toastswipe_viewpager.cancel();
+                        // This cancels the toast shown for this selection after two seconds.
+                        shownToast.cancel();
                     }
                 }, 2000);
 
@@ -244,14 +245,16 @@ public class FintechViewParentFragment extends Fragment {
 
 
                     // The response must carry a "BriefList" array and an int "ValidationNumber".
-                    // If either is missing, the exception is only logged, showGrid is skipped and
-                    // the spinner keeps spinning.
+                    // If either is missing, showGrid is skipped, the spinner is hidden and the
+                    // busy message is shown.
                     JSONArray breakArray = response.getJSONArray(DATA);
                     ValidationNumber = response.getInt("ValidationNumber");
                     showGrid(breakArray, ValidationNumber);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    spinKitView.setVisibility(View.GONE);
+                    con.network_busy();
                 }
             }
         }, new Response.ErrorListener() {
@@ -267,9 +270,11 @@ public class FintechViewParentFragment extends Fragment {
             // Uses a 20 s timeout, one retry and a backoff multiplier of 1.0. The retry also waits
             // 20 s, so an error can take about 40 s to arrive.
             request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-            // A new request queue is created on each load.
-            RequestQueue queue = Volley.newRequestQueue(getContext());
-            queue.add(request);
+            // One request queue is shared by every load.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
+            requestQueue.add(request);
 
         } catch (NullPointerException np) {
             np.printStackTrace();
