@@ -97,6 +97,7 @@ public class Academy_Jobs_Fragment extends Fragment {
     public static ArrayList<Banner> bannerLists = new ArrayList<Banner>();
     public static Banner ourBanner;
     LinearLayout bannerLayout;
+    Timer swipeTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -167,16 +168,25 @@ public class Academy_Jobs_Fragment extends Fragment {
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+    }
+
     /**
      * Styles and enables the base and re-attempt buttons from careerDetails. The first branch
-     * unboxes getReattempt() directly, so it expects a non-null value. Only details with at least
+     * treats a missing re-attempt flag as false. Only details with at least
      * one category are used, and the last such detail decides the final look.
      */
     public void validation() {
         try {
             for (int i = 0; i < careerDetails.size(); i++) {
                 for (int j = 0; j < careerDetails.get(i).getCECategory().size(); j++) {
-                    if (careerDetails.get(i).getReattempt()) {
+                    if (Boolean.TRUE.equals(careerDetails.get(i).getReattempt())) {
                         attemptTxt.setTextColor(getResources().getColor(R.color.select));
                         attemptImg.setImageResource(R.mipmap.attempt_color);
                         attemptFrame.setBackgroundResource(R.drawable.cardview_selector_color);
@@ -211,28 +221,30 @@ public class Academy_Jobs_Fragment extends Fragment {
         attempt_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads index 0, so a click needs careerDetails to hold at least one entry.
-                System.out.println("<><> careerDetail " + careerDetails.get(0).getCECategory().size());
+                // Reads index 0 only when careerDetails holds at least one entry.
+                if (!careerDetails.isEmpty()) System.out.println("<><> careerDetail " + careerDetails.get(0).getCECategory().size());
                 String amsg="Please complete the";
+                int count = 0;
                     for (int i=0; i<careerDetails.size();i++){
                         for (int j = 0; j <careerDetails.get(i).getCECategory().size(); j++) {
                             // Every category with cFlag set adds its title and a trailing comma to
                             // the prompt.
                             if (careerDetails.get(i).getCECategory().get(j).getcFlag() == true) {
                                 amsg = amsg + " " + careerDetails.get(i).getCECategory().get(j).getCareer_evaluation_title().toString()+",";
+                                count++;
                             }
                         }
                     }
                 System.out.println("<><> Message 1 "+amsg.length());
                 String message;
-                // Singular wording is used only when the built text is exactly 34 characters long.
-                // Any other length gets the plural.
-                if (amsg.length()==34){
+                // Singular wording is used only when exactly one title was added.
+                // Otherwise the plural is used.
+                if (count==1){
                     // substring drops the last character. That is the trailing comma whenever at
                     // least one title was added.
                     message = amsg.substring(0, amsg.length() - 1)+" assessment before re-attempt.";
                 }else {
-                    message = amsg.substring(0, amsg.length() - 1)+" assessments before re-attempt.";
+                    message = (count > 0 ? amsg.substring(0, amsg.length() - 1) : amsg)+" assessments before re-attempt.";
                 }
                 showDialogs(message);
             }
@@ -308,7 +320,7 @@ public class Academy_Jobs_Fragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<careerResponse> call, Throwable t) {
-                        Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
                     }
                 });
             }catch(Exception e){
@@ -407,7 +419,10 @@ public class Academy_Jobs_Fragment extends Fragment {
             // The first tick comes after 5000 ms, then one every 7000 ms. TimerTask runs on a
             // background thread, so the page change is posted to the handler to run on the thread
             // that created it.
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
