@@ -83,6 +83,7 @@ public class ApplyJobsFragment extends Fragment
     private static ViewPager mPager;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
+    private Timer swipeTimer;
     public static Banner ourBanner;
     private ArrayList<Banner> bannerLists = new ArrayList<>();
     LinearLayout bannerLayout;
@@ -127,6 +128,9 @@ public class ApplyJobsFragment extends Fragment
                                         .enqueue(new Callback<JobPrefResponse>() {
                                             @Override
                                             public void onResponse(Call<JobPrefResponse> call, Response<JobPrefResponse> response) {
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 // Any body other than one whose status equals
                                                 // SUCCESS, ignoring case, opens the job-preference
                                                 // popup instead of the assessment.
@@ -236,6 +240,9 @@ public class ApplyJobsFragment extends Fragment
                 view.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
+                        if (!alertDialog.isShowing()) {
+                            return false;
+                        }
                         alertDialog.dismiss();
                         Intent intent = new Intent(getContext(), ProfileEdit_Activity_E.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -263,7 +270,7 @@ public class ApplyJobsFragment extends Fragment
     }
     //Api calling for getting job details
     private void getJobsDetail() {
-        // The spinner is shown before the network check. Only onResponse hides it.
+        // The spinner is shown before the network check. Every outcome hides it.
         FadingCircle fadingCircle = new FadingCircle();
         spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
@@ -312,15 +319,18 @@ public class ApplyJobsFragment extends Fragment
 
                             @Override
                             public void onFailure(Call<ApplyJobsResponse> call, Throwable t) {
+                                spinKitView.setVisibility(View.GONE);
                                 Toast.makeText(getContext(), "Connection Failure, try again!"
                                         , Toast.LENGTH_SHORT).show();
                             }
                         });
             } catch (Exception e) {
+                spinKitView.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Connection Failure, try again!"
                         , Toast.LENGTH_SHORT).show();
             }
         } else {
+            spinKitView.setVisibility(View.GONE);
             Toast.makeText(getContext(), "Please check your internet connection"
                     , Toast.LENGTH_SHORT).show();
         }
@@ -425,7 +435,10 @@ try {
             mPager.setCurrentItem(currentPage++, true);
         }
     };
-    Timer swipeTimer = new Timer();
+    if (swipeTimer != null) {
+        swipeTimer.cancel();
+    }
+    swipeTimer = new Timer();
     // The first step comes after 5000 ms, then one every 7000 ms.
     swipeTimer.schedule(new TimerTask() {
         @Override
@@ -459,6 +472,15 @@ try {
 {
     e.printStackTrace();
 }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
     }
 
     /**
