@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -46,6 +47,7 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
     ConnectionDetector con;
     ArrayList<Tiles> list = new ArrayList<Tiles>();
     SpinKitView spinKitView;
+    RequestQueue requestQueue;
 
     public Base_Fragment() {
     }
@@ -54,6 +56,7 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_fragment, container, false);
         session = new Session(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         con = new ConnectionDetector(getContext());
         spinKitView = view.findViewById(R.id.spin_kit);
         currency_value = view.findViewById(R.id.currency_value);
@@ -74,6 +77,21 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(com.android.volley.Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     private void GetgetUserScore() {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Url.getUserScore + "UID=" + session.getUid() + "&OID=" + session.getOid(), null, new Response.Listener<JSONObject>() {
             @Override
@@ -90,7 +108,7 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
             public void onErrorResponse(VolleyError error) {
             }
         });
-        Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     private void GetValueMethod() {
@@ -127,7 +145,7 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
                 spinKitView.setVisibility(View.GONE);
             }
         });
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     @Override
