@@ -176,8 +176,9 @@ public class Career_Evaluation_Fragment extends Fragment {
                                 setCareerDetail();
 
                             } else {
-                                // The status toast appears only when CAREER_TYPE is set.
-                                if (CAREER_TYPE != null)
+                                // The status toast appears when a body is present and the
+                                // fragment is attached.
+                                if (response.body() != null && getContext() != null)
                                     Toast.makeText(getContext(), response.body().getSTATUS(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -187,7 +188,8 @@ public class Career_Evaluation_Fragment extends Fragment {
                     public void onFailure(Call<careerResponse> call, Throwable t) {
                         // Covers network errors and body conversion failures; the user sees one
                         // generic message for both.
-                        Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
