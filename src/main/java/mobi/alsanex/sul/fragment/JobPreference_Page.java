@@ -3,6 +3,7 @@ package mobi.alsanex.sul.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -553,6 +554,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                     fileType = "mp4";
                 }
                 fileVideoCV = fileData.getFile();
+                callUploadFileAPI();
                 showFileAttachedIcon();
                 ivVideoPlay.setVisibility(View.VISIBLE);
                 if (uploadcv_priority.getVisibility() == 0) {
@@ -634,7 +636,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                                 // (i0,true), and i0 ends up selected. For two ids, i0 is selected
                                 // twice and then i1. The same pattern is used for industry,
                                 // location, job type and role.
-                                if (Categoryget.length == 1) {
+                                if (Categoryget.length == 1 && !listIntegerCategory.isEmpty()) {
                                     getCategory1(listIntegerCategory.get(0), true, listIntegerCategory.get(0), false, listIntegerCategory.get(0), true);
                                 }
                                 if (Categoryget.length == 2) {
@@ -855,9 +857,9 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         );
         //send your request to volley
         try {
-            // A new request queue is created for each call here and in the other loaders. A
+            // One shared request queue serves this call and the other loaders. A
             // detached fragment gives a null context, whose exception is caught.
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue(getContext());
             requestQueue.add(educationrequest);
         } catch (NullPointerException e) {
             e.getMessage();
@@ -948,12 +950,13 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
             // JobPreference Post Details....
 
-            GetUpdateJobpreferences();
             // The certificate is uploaded only when its Base64 text is longer than 10 characters,
-            // that is, after a PDF was picked and encoded. The two requests run independently, so
-            // the certificatepath sent with the update is the value held when that body was built.
+            // that is, after a PDF was picked and encoded. In that case the update is sent once
+            // the upload has answered, so it carries the certificatepath returned for it.
             if (attachmentFile_certificates.length() > 10) {
                 ImageUpload1(attachmentFile_certificates, "pdf");
+            } else {
+                GetUpdateJobpreferences();
             }
 
 
@@ -1052,7 +1055,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             };
 
             try {
-                RequestQueue queue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue queue = getRequestQueue(FacebookSdk.getApplicationContext());
                 // The timeout is 360000 ms (six minutes), with 1 retry and a backoff multiplier of
                 // 1.0. That gives at most two attempts of up to six minutes each.
                 imageuploadrequest.setRetryPolicy(new DefaultRetryPolicy(360000,
@@ -1115,7 +1118,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             };
 
             try {
-                RequestQueue queue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue queue = getRequestQueue(FacebookSdk.getApplicationContext());
                 queue.add(imageuploadrequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -1259,6 +1262,8 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                             }.start();
                         } else {
                             Toast.makeText(getContext(), "Please try again", Toast.LENGTH_LONG).show();
+                            submit_txt.setVisibility(View.GONE);
+                            submit_button.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1296,7 +1301,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         };
         //send your request to volley
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+            RequestQueue requestQueue = getRequestQueue(FacebookSdk.getApplicationContext());
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1377,7 +1382,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                                        })
                                        .setMaxSelectedItems(3)
                                        .setSpinnerItemLayout(R.layout.custom_spinner_item)
-                                       .setAllCheckedText(getString(R.font.myriadpro))
+                                       .setAllCheckedText(TextUtils.join(", ", mIndustry))
                                        .setAllUncheckedText("Select Industry");
                            }
                            // The loaders form a chain. Industries load, then roles, then
@@ -1398,7 +1403,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
            }
        });
        try {
-           Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+           getRequestQueue(getContext()).add(jsonObjectRequest);
        } catch (NullPointerException e) {
            e.printStackTrace();
        } catch (OutOfMemoryError e) {
@@ -1483,7 +1488,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             }
         });
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1562,7 +1567,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             }
         });
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1642,7 +1647,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             }
         });
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1731,7 +1736,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         );
 
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1820,7 +1825,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         );
 
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1902,7 +1907,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
 
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1981,7 +1986,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
 
         try {
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -2166,9 +2171,13 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
     public String getPDFPath(Uri uri) {
         final String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContext().getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -2209,7 +2218,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             };
 
             try {
-                RequestQueue queue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue queue = getRequestQueue(FacebookSdk.getApplicationContext());
                 queue.add(imageuploadrequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -2220,7 +2229,8 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
     }
     /**
      * This uploads the certificate Base64 as "CertificateBase". On a "SUCCESS" status
-     * certificatepath is replaced with the returned link, which the next preference update sends.
+     * certificatepath is replaced with the returned link. The preference update follows the answer,
+     * or the failure, so it sends the new link when there is one.
      */
     private void ImageUpload1(Object encodedFile, String type) {
         if (con.isConnectingToInternet()) {
@@ -2246,11 +2256,13 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    GetUpdateJobpreferences();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(FacebookSdk.getApplicationContext(), getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show();
+                    GetUpdateJobpreferences();
                 }
             })
             {
@@ -2265,7 +2277,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             };
 
             try {
-                RequestQueue queue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue queue = getRequestQueue(FacebookSdk.getApplicationContext());
                 queue.add(imageuploadrequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -2437,6 +2449,15 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         return string == null || string.length() == 0;
     }
 
+    private static RequestQueue sharedRequestQueue;
+
+    private static RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -2482,8 +2503,13 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             openFilePicker();
         }else if(view.equals(ivUploadedCV)){
             // This re-sends fileTraditionalCV, the last document picked through openFilePicker.
-            tvSelectCV.setText("Uploading");
-            callUploadDocumentFile();
+            // When none was picked yet, the picker opens instead.
+            if (fileTraditionalCV == null) {
+                openFilePicker();
+            } else {
+                tvSelectCV.setText("Uploading");
+                callUploadDocumentFile();
+            }
         }else if(view.equals(ivUploadedTradCV)){
             // The label text carries the state here. The builder reopens only after
             // showCreateCVStatus has set the text to "Error".
