@@ -137,6 +137,7 @@ public class Profile_Page extends Fragment {
             Id_foundation_e, Id_stream_e, OTHERS;
 
     private RequestQueue requestgetCity, requestgetStates, requestgetCountries;
+    private RequestQueue requestQueueShared;
 
     private Button verify;
     private static final String TAG = "Profile_Page";
@@ -654,7 +655,7 @@ public class Profile_Page extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-
+                    con.network_busy();
                 }
             });
         } catch (Exception exception) {
@@ -664,7 +665,7 @@ public class Profile_Page extends Fragment {
         // The NullPointerException handler covers getContext() returning null after the fragment
         // detaches. It also covers a request left null when building it failed above.
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException exception) {
             String message = exception.getMessage();
@@ -721,7 +722,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -776,7 +777,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -826,7 +827,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -875,7 +876,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueue_college = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue_college = getRequestQueue();
             requestQueue_college.add(jsonObjectRequest_college);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -928,7 +929,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue2 = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue2 = getRequestQueue();
             requestQueue2.add(jsonObjectRequest2);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -975,7 +976,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue2 = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue2 = getRequestQueue();
             requestQueue2.add(jsonObjectRequest2);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -991,6 +992,22 @@ public class Profile_Page extends Fragment {
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueueShared == null) {
+            requestQueueShared = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        return requestQueueShared;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueueShared != null) {
+            requestQueueShared.stop();
+            requestQueueShared = null;
+        }
+    }
+
 
     public void getDegreeList() {
         String url = Url.getDegreeList;
@@ -998,8 +1015,9 @@ public class Profile_Page extends Fragment {
             @Override
             public void onResponse(JSONArray response) {
 
-                // This list is appended to without being cleared first. Each response adds another
-                // placeholder and the full degree set after whatever is already there.
+                // This list is cleared first. Each response then adds the placeholder and the
+                // full degree set.
+                mdegreeLists.clear();
                 mdegreeLists.add(new DegreeList("-1", "Select Degree / Diploma"));
                 int i = 0;
                 try {
@@ -1042,7 +1060,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueuegetDegreeList = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueuegetDegreeList = getRequestQueue();
             requestQueuegetDegreeList.add(jsonObjectRequestgetDegreeList);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1059,8 +1077,9 @@ public class Profile_Page extends Fragment {
         JsonArrayRequest jsonObjectRequestgetDegreeList = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                // Like the degree list, this list is appended to without being cleared. Every
-                // response adds a placeholder and the full set again.
+                // Like the degree list, this list is cleared first. Every response then adds a
+                // placeholder and the full set.
+                mfoundationLists.clear();
                 mfoundationLists.add(new FoundationList("-1", "Select I am part of"));
                 int i = 0;
                 try {
@@ -1099,7 +1118,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueuegetDegreeList = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueuegetDegreeList = getRequestQueue();
             requestQueuegetDegreeList.add(jsonObjectRequestgetDegreeList);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1111,7 +1130,7 @@ public class Profile_Page extends Fragment {
 
     /**
      * This is called with the saved degree on load, and again by the degree spinner whenever its
-     * selection changes. Unlike the degree and foundation lists, this list is cleared first.
+     * selection changes. Like the degree and foundation lists, this list is cleared first.
      */
     private void getStreamList_e(String id_degree_e) {
 
@@ -1171,7 +1190,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueuegetStreamList_college = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueuegetStreamList_college = getRequestQueue();
             requestQueuegetStreamList_college.add(jsonObjectRequestgetStreamList);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1224,7 +1243,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueuegetStreamList_college = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueuegetStreamList_college = getRequestQueue();
             requestQueuegetStreamList_college.add(jsonObjectRequestgetStreamList);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1237,7 +1256,7 @@ public class Profile_Page extends Fragment {
     private void AuthenticateAPI_Method_ProfileEdit() {
         // Save runs in this order: connectivity check, then this authentication call, then
         // GetValidation, then GetSubmitProfile. Only status "A" continues; any other status shows
-        // the server's message. Errors here produce no message.
+        // the server's message. Errors here report a busy network.
         mNetworkController.MethodPost(0, Url.AuthenticateAPI, null, new NetworkController.VolleyInterface() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -1257,7 +1276,7 @@ public class Profile_Page extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-
+                con.network_busy();
             }
         });
     }
@@ -1309,11 +1328,11 @@ public class Profile_Page extends Fragment {
                     collegeText.setError("Please Enter College !!");
                 } else c_ollegetxt = true;
 
-                if (f_name && e_dtdob && e_dtmob && c_ollegetxt) {
+                if (f_name && l_name && e_dtdob && e_dtmob && c_ollegetxt) {
                     GetSubmitProfile(St_OTHERS);
                 }
             } else {
-                if (f_name && e_dtdob && e_dtmob) {
+                if (f_name && l_name && e_dtdob && e_dtmob) {
                     GetSubmitProfile(St_OTHERS);
                 }
             }
@@ -1324,6 +1343,12 @@ public class Profile_Page extends Fragment {
      * The progress view shown here is hidden only in the response and error handlers.
      */
     private void GetSubmitProfile(String St_OTHERS) {
+        if (spinner_streamList_e.getSelectedItem() == null || Id_degree_e == null || Id_foundation_e == null
+                || Id_stream_e == null || Id_country_e == null || Id_state_e == null || Id_city_e == null
+                || Genger_e == null || Id_country_s == null || Id_state_s == null || Id_city_s == null) {
+            con.network_busy();
+            return;
+        }
         int Id_get = 0;
         FadingCircle doubleBounce = new FadingCircle();
         spinKitView.setIndeterminateDrawable(doubleBounce);
@@ -1347,7 +1372,7 @@ public class Profile_Page extends Fragment {
         }
 
         // Id_degree_e and the other fields checked below are set only by the spinner selection
-        // listeners. Each listener must have fired before submit, or a null is dereferenced here.
+        // listeners. Each listener must have fired before submit, or this returns early above.
         // Degree, foundation and stream compare against the placeholder id "-1". Country, state,
         // city and gender hold display text, so they compare against the placeholder label. Each
         // placeholder is sent as "".
@@ -1442,14 +1467,16 @@ public class Profile_Page extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 // Any successful HTTP response counts as saved. The body is only logged, then
-                // MainActivity opens and the college name, state, city and idCollege are written
-                // to preferences. On an error the progress view hides and con.network_busy()
-                // reports it.
+                // MainActivity opens while the fragment is still attached, and the college name,
+                // state, city and idCollege are written to preferences. On an error the progress
+                // view hides and con.network_busy() reports it.
                 Log.e(TAG, "onResponseRegggggggggqqqqqqqqqqqqqq: " + response);
                 AnalyticsApplication.getInstance().getPreferenceHelper().setString(Constants.USER_COLG_NAME, collegeText.getText().toString());
                 spinKitView.setVisibility(View.GONE);
-                Intent intent = new Intent(getContext(), MainActivity.class);
-                getContext().startActivity(intent);
+                if (getContext() != null) {
+                    Intent intent = new Intent(getContext(), MainActivity.class);
+                    getContext().startActivity(intent);
+                }
                 AnalyticsApplication.getInstance().getPreferenceHelper().setString(Constants.USER_COLG_NAME, collegeText.getText().toString());
                 AnalyticsApplication.getInstance().getPreferenceHelper().setString(Constants.USER_COLG_STATE, Id_state_s);
                 AnalyticsApplication.getInstance().getPreferenceHelper().setString(Constants.USER_COLG_CITY, Id_city_s);
@@ -1465,7 +1492,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1515,7 +1542,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(jsonObjectRequestOne);
         } catch (NullPointerException e) {
             e.printStackTrace();
