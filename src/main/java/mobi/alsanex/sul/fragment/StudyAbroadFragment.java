@@ -85,6 +85,9 @@ public class StudyAbroadFragment extends Fragment {
     public static Banner ourBanner;
     private ArrayList<Banner> bannerLists = new ArrayList<>();
 
+    private RequestQueue requestQueue;
+    private Timer bannerTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -290,9 +293,11 @@ public class StudyAbroadFragment extends Fragment {
         });
 
         // Volley answers on the main thread after this method returns, so studyAbroadAdapter is
-        // already assigned below by the time onResponse uses it. A new queue is made on every
-        // call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // already assigned below by the time onResponse uses it. One queue is made and reused
+        // across calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
         requestQueue.add(jsonObjReq);
 
 
@@ -397,6 +402,9 @@ public class StudyAbroadFragment extends Fragment {
                     @Override
                     public void onFailure(Call<BannerResponse> call, Throwable t) {
                         // On failure only a toast appears, and the banner state is not touched.
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -441,7 +449,11 @@ public class StudyAbroadFragment extends Fragment {
             };
             // The TimerTask runs off the main thread, so it posts to handler, created here on the
             // main thread, to move the pager. The first move comes after 5 s, then one every 7 s.
-            new Timer().schedule(new TimerTask() {
+            if (bannerTimer != null) {
+                bannerTimer.cancel();
+            }
+            bannerTimer = new Timer();
+            bannerTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(Update);
@@ -468,6 +480,24 @@ public class StudyAbroadFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
