@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -49,6 +50,7 @@ public class ThemeTileFragment extends Fragment {
     TextView tiles;
     ConnectionDetector con;
     Session session;
+    private RequestQueue requestQueue;
 
     public ThemeTileFragment() {
     }
@@ -150,6 +152,18 @@ public class ThemeTileFragment extends Fragment {
                 con.network_busy();
             }
         });
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
+        requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
