@@ -403,8 +403,8 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
             return;
         }
         try {
-            closePreviewSession();
             setUpMediaRecorder();
+            closePreviewSession();
             SurfaceTexture texture = mTextureView.getSurfaceTexture();
             texture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
             mPreviewBuilder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
@@ -431,7 +431,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
                     showToast("Recording could not start.");
                 }
             }, mBackgroundHandler);
-        } catch (CameraAccessException | IOException e) {
+        } catch (CameraAccessException | IOException | IllegalStateException e) {
             e.printStackTrace();
         }
     }
