@@ -102,6 +102,7 @@ public class gamifyViewParentFragment extends Fragment {
     private static final String TAG = "ViewParentFragment";
 
     private static String RESOURCELIST_API;
+    private static RequestQueue requestQueue;
     public gamifyViewParentFragment() {
 
     }
@@ -271,10 +272,12 @@ public class gamifyViewParentFragment extends Fragment {
                     // shadows it.
                     ValidationNumber = response.getInt("ValidationNumber");
                     // showGrid runs only when both "BriefList" and "ValidationNumber" parse.
-                    // Otherwise the error is only logged.
+                    // Otherwise the spinner is hidden and the busy message is shown.
                     showGrid(sysUserPasswordArray, ValidationNumber);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    spinKitView.setVisibility(View.GONE);
+                    con.network_busy();
                 }
 
             }
@@ -301,8 +304,10 @@ public class gamifyViewParentFragment extends Fragment {
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // getContext() is null once the fragment is detached. The NullPointerException catch
-            // then returns without queueing anything. A new queue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            // then returns without queueing anything. One queue is created once and shared.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
             requestQueue.add(browseOrgReq);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -335,9 +340,9 @@ public class gamifyViewParentFragment extends Fragment {
             // The spinner is hidden before the empty check, so both branches leave it hidden.
             spinKitView.setVisibility(View.GONE);
             String nvmunread;
-            // Sizes counts every JSON entry, including entries that the per-item catch below
-            // skips. It can therefore be larger than briefListModelArrayList.size().
-            // onPageSelected and the adapter both receive this raw count.
+            // Sizes first holds the JSON entry count for the empty check. After parsing it is
+            // set to briefListModelArrayList.size(), so entries skipped below are not counted.
+            // onPageSelected and the adapter both receive this parsed count.
             Sizes = briefListArray.length();
 
             // With no briefs, TEXTS and the image replace the pager. An adapter with zero items is
@@ -491,6 +496,7 @@ public class gamifyViewParentFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
+                Sizes = briefListModelArrayList.size();
 
             }
 
@@ -508,14 +514,16 @@ public class gamifyViewParentFragment extends Fragment {
 
     public void showCustomAlert(){
 
-        // Shows a centred long toast with white text on a green background.
+        // Shows a centred long toast, with white text on a green background where the toast exposes its view.
         Toast toast = Toast.makeText(getContext(), "Please Give Feedback...", Toast.LENGTH_LONG);
         View toastView = toast.getView();
-        toastView.setBackgroundColor(Color.GREEN); // Background inside toast
+        if (toastView != null) {
+            toastView.setBackgroundColor(Color.GREEN); // Background inside toast
 
-        TextView toastMessage = (TextView) toastView.findViewById(android.R.id.message);
-        toastMessage.setShadowLayer(0, 0, 0, 0);
-        toastMessage.setTextColor(Color.WHITE);
+            TextView toastMessage = (TextView) toastView.findViewById(android.R.id.message);
+            toastMessage.setShadowLayer(0, 0, 0, 0);
+            toastMessage.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER, 0, 0); //Change toast position in the screen
         toast.show();
     }
