@@ -1,6 +1,7 @@
 package mobi.alsanex.sul.model.event;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -59,4 +60,16 @@ public class SlotStatusModel extends CommonSelectModel{
     public int describeContents() {
         return 0;
     }
+
+    public static final Parcelable.Creator<SlotStatusModel> CREATOR = new Parcelable.Creator<SlotStatusModel>() {
+        @Override
+        public SlotStatusModel createFromParcel(Parcel source) {
+            return new SlotStatusModel(source);
+        }
+
+        @Override
+        public SlotStatusModel[] newArray(int size) {
+            return new SlotStatusModel[size];
+        }
+    };
 }
