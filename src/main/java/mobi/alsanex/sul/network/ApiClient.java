@@ -47,8 +47,8 @@ public class ApiClient {
      */
     public static Retrofit getClientCMSJob() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // request and response bodies are logged
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // requests and responses are not logged
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().connectTimeout(180, TimeUnit.SECONDS);
         httpClient.addInterceptor(logging);
