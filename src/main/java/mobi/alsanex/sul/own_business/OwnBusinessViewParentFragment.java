@@ -78,6 +78,7 @@ public class OwnBusinessViewParentFragment  extends Fragment {
     public YouTubePlayer videoPlayer;
     int ValidationNumber;
     private MDToast mdToast;
+    private RequestQueue requestQueue;
 
     Toast toastswipe_viewpager;
 
@@ -246,6 +247,7 @@ public class OwnBusinessViewParentFragment  extends Fragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                spinKitView.setVisibility(View.GONE);
                 con.network_busy();
             }
         });
@@ -259,14 +261,25 @@ public class OwnBusinessViewParentFragment  extends Fragment {
                     20000,
                     1,
                     1.0f));
-            RequestQueue queue = Volley.newRequestQueue(getContext());
-            queue.add(jsonObjReq);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
+            requestQueue.add(jsonObjReq);
         } catch (NullPointerException e) {
             e.printStackTrace();
 
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
