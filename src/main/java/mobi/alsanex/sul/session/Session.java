@@ -116,9 +116,9 @@ public class Session {
         editor.putString(THEME_ID, "");
         editor.putString(THEME_URL, "");
         editor.putString(TILE, "");
-        editor.putString(READCOUNT, "");
-        editor.putString(UNREADCOUNT, "");
-        editor.putString(TOTALCOUNT, "");
+        editor.putInt(READCOUNT, 0);
+        editor.putInt(UNREADCOUNT, 0);
+        editor.putInt(TOTALCOUNT, 0);
         editor.putString(EMAIL, "");
         editor.putString(ID, "");
         editor.putString(COLLEGE_NAME, "");
