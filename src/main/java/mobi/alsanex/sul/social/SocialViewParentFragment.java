@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -51,6 +52,7 @@ import org.json.JSONObject;
 public class SocialViewParentFragment extends Fragment {
     private static final String TAG = "ViewParentFragment";
     private static String RESOURCELIST_API;
+    private static RequestQueue requestQueue;
     TextView viewpager_text;
     KProgressHUD hud;
     Session session;
@@ -212,12 +214,14 @@ public class SocialViewParentFragment extends Fragment {
                 try {
                     JSONArray jsonArray = response.getJSONArray("BriefList");
                     // Both "BriefList" and "ValidationNumber" are required. If either is missing,
-                    // the JSONException skips showGrid, so the spinner stays visible and no
-                    // adapter is set.
+                    // the JSONException skips showGrid, so the spinner is hidden, the busy notice is
+                    // shown and no adapter is set.
                     ValidationNumber = response.getInt("ValidationNumber");
                     showGrid(jsonArray,ValidationNumber);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    spinKitView.setVisibility(View.GONE);
+                    con.network_busy();
                 }
 
 
@@ -225,8 +229,9 @@ public class SocialViewParentFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the spinner is also left visible; ConnectionDetector shows
+                // On a network error the spinner is hidden; ConnectionDetector shows
                 // the notice.
+                spinKitView.setVisibility(View.GONE);
                 con.network_busy();
             }
         });
@@ -238,9 +243,11 @@ public class SocialViewParentFragment extends Fragment {
                     20000,
                     1,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // A new request queue is built on every call. getContext() is null once the fragment
+            // One shared request queue is built on first use. getContext() is null once the fragment
             // is detached, and the NullPointerException catch then skips the request.
-            Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError error) {
@@ -485,12 +492,14 @@ public class SocialViewParentFragment extends Fragment {
 
         View view = toast.getView();
 
-        //To change the Background of Toast
-        view.setBackgroundColor(Color.GREEN);
+        if (view != null) {
+            //To change the Background of Toast
+            view.setBackgroundColor(Color.GREEN);
 
-        TextView text = (TextView) view.findViewById(android.R.id.message);
-        text.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
-        text.setTextColor(Color.WHITE);
+            TextView text = (TextView) view.findViewById(android.R.id.message);
+            text.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
+            text.setTextColor(Color.WHITE);
+        }
 
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
