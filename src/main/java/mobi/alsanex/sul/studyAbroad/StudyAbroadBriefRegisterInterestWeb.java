@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NavUtils;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -38,6 +39,7 @@ public class StudyAbroadBriefRegisterInterestWeb extends BottomBar {
     SpinKitView spinKitView;
     ConnectionDetector con;
     WebView webView; String ENCc, Id_brief_category_tile;
+    private RequestQueue requestQueue;
     private final static String TAG = "JobsActivity_Activity";
 
     @Override
@@ -61,7 +63,7 @@ public class StudyAbroadBriefRegisterInterestWeb extends BottomBar {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.clearFormData();
         webView.clearCache(true);
         webView.clearHistory();
@@ -125,6 +127,8 @@ public class StudyAbroadBriefRegisterInterestWeb extends BottomBar {
                             Log.e("url>>>", url);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            spinKitView.setVisibility(View.GONE);
+                            con.network_busy();
                         }
                     } else {
 
@@ -144,7 +148,10 @@ public class StudyAbroadBriefRegisterInterestWeb extends BottomBar {
                 }
 
             });
-            Volley.newRequestQueue(StudyAbroadBriefRegisterInterestWeb.this).add(jsonObjectRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(StudyAbroadBriefRegisterInterestWeb.this);
+            }
+            requestQueue.add(jsonObjectRequest);
         } else {
 
             con.Internetconnection();
@@ -157,8 +164,15 @@ public class StudyAbroadBriefRegisterInterestWeb extends BottomBar {
     @Override
     public void onResume() {
         super.onResume();
+    }
 
-
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     // Manage GoBack Button Action
