@@ -536,12 +536,13 @@ public class ViewParentFragment extends Fragment {
     public void showCustomAlert() {
         Toast toast = Toast.makeText(getContext(), "Please Give Feedback...", Toast.LENGTH_LONG);
         View view = toast.getView();
+        if (view != null) {
+            view.setBackgroundColor(Color.GREEN);
 
-        view.setBackgroundColor(Color.GREEN);
-
-        TextView text = (TextView) view.findViewById(android.R.id.message);
-        text.setShadowLayer(0, 0, 0, 0);
-        text.setTextColor(Color.WHITE);
+            TextView text = (TextView) view.findViewById(android.R.id.message);
+            text.setShadowLayer(0, 0, 0, 0);
+            text.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

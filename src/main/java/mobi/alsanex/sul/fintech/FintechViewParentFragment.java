@@ -488,11 +488,13 @@ public class FintechViewParentFragment extends Fragment {
     public void showCustomAlert() {//Create the Toast object
         Toast toast = Toast.makeText(getContext(), "Please Give Feedback...", Toast.LENGTH_LONG);
         View view = toast.getView();//Get the View object of current Toast
-        view.setBackgroundColor(Color.GREEN);
+        if (view != null) {
+            view.setBackgroundColor(Color.GREEN);
 
-        TextView text = (TextView) view.findViewById(android.R.id.message);//Get reference to the TextView of the Toast
-        text.setShadowLayer(0, 0, 0, 0); // for no shadow
-        text.setTextColor(Color.WHITE);
+            TextView text = (TextView) view.findViewById(android.R.id.message);//Get reference to the TextView of the Toast
+            text.setShadowLayer(0, 0, 0, 0); // for no shadow
+            text.setTextColor(Color.WHITE);
+        }
 
         toast.setGravity(Gravity.CENTER, 0, 0);//Show toast on center of the Activity
         toast.show();//Finally show the toast

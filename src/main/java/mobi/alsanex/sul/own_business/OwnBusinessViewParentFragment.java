@@ -469,11 +469,13 @@ public class OwnBusinessViewParentFragment  extends Fragment {
     {
         Toast toast = Toast.makeText(getContext(), "Please Give Feedback...", Toast.LENGTH_LONG);
         View view = toast.getView();
-        view.setBackgroundColor(Color.GREEN);
+        if (view != null) {
+            view.setBackgroundColor(Color.GREEN);
 
-        TextView text = (TextView) view.findViewById(android.R.id.message);
-        text.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
-        text.setTextColor(Color.WHITE);
+            TextView text = (TextView) view.findViewById(android.R.id.message);
+            text.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
+            text.setTextColor(Color.WHITE);
+        }
 
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

@@ -415,18 +415,19 @@ public class StudyAbroadViewParentFragment extends Fragment {
         // Create the Toast Object
         Toast toast = Toast.makeText(context, text, duration);
         View toastView = toast.getView();   // Getting Current Toast View
+        if (toastView != null) {
+            // Background color for Toast
+            toastView.setBackgroundColor(Color.GREEN);
 
-        // Background color for Toast
-        toastView.setBackgroundColor(Color.GREEN);
+            // Get the current TextView and set the
+            // new text color
+            TextView txtView = (TextView)
+                    toastView.findViewById(android.R.id.message);
 
-        // Get the current TextView and set the
-        // new text color
-        TextView txtView = (TextView)
-                toastView.findViewById(android.R.id.message);
-
-        // Clears the default text shadow, so the white text sits flat on the green background.
-        txtView.setShadowLayer(0, 0, 0, 0);
-        txtView.setTextColor(Color.WHITE);   // Text Color white
+            // Clears the default text shadow, so the white text sits flat on the green background.
+            txtView.setShadowLayer(0, 0, 0, 0);
+            txtView.setTextColor(Color.WHITE);   // Text Color white
+        }
         toast.setGravity(Gravity.CENTER, 0, 0);
 
         // Show the Toast on the screen
