@@ -321,7 +321,7 @@ public class Uploadresume_Fragment1 extends Fragment {
         mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         Long refid = mManager.enqueue(mRequest);
         downloadtxt.setText("Download successfull");
-        String url1 = "http://docs.google.com/viewer?url=" + url;
+        String url1 = "http://docs.google.com/viewer?url=" + Uri.encode(url, ":/");
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.parse(url1), "text/html");
             getActivity().startActivity(i);

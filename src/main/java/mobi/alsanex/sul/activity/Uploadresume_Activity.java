@@ -360,7 +360,7 @@ public class Uploadresume_Activity extends BottomBar {
 
         String uid = session.getUid();
         String trimmedUrl = resumepath;
-        String newUrl = "http://docs.google.com/viewer?url="+trimmedUrl;
+        String newUrl = "http://docs.google.com/viewer?url=" + Uri.encode(trimmedUrl, ":/");
 
 
         // Open the resume in the Google Docs viewer

@@ -289,16 +289,16 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         uploadcv_sucess = v.findViewById(R.id.uploadcv_sucess);
         uploadcertificates_sucess = v.findViewById(R.id.uploadcertificates_sucess);
         uploadcv_priority.setOnClickListener(v1 -> {
-            // The stored resume is opened through the Google Docs viewer by appending its path to
-            // the viewer URL.
-            String googleDocsUrl = "http://docs.google.com/viewer?url=" + resumepath;
+            // The stored resume is opened through the Google Docs viewer by appending its encoded
+            // path to the viewer URL.
+            String googleDocsUrl = "http://docs.google.com/viewer?url=" + Uri.encode(resumepath, ":/");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(googleDocsUrl), "text/html");
             getContext().startActivity(intent);
         });
         uploadcertificates_priority = v.findViewById(R.id.uploadcertificates_priority);
         uploadcertificates_priority.setOnClickListener(v12 -> {
-            String googleDocsUrl = "http://docs.google.com/viewer?url=" + certificatepath;
+            String googleDocsUrl = "http://docs.google.com/viewer?url=" + Uri.encode(certificatepath, ":/");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(googleDocsUrl), "text/html");
             getContext().startActivity(intent);
@@ -2494,7 +2494,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             startActivityForResult(new Intent(getActivity(), CreateCVMainActivity.class).putExtra(Constants.EXTRA_FROM_SCREEN,Constants.EXTRA_SCREEN_JOBPAGE), RC_NEW_CV);
         }else if(view.equals(tvViewTradCV) || view.equals(tvViewCV)){
             if(!TextUtils.isEmpty(resumepath) && !resumepath.contentEquals("null")) {
-                String googleDocsUrl = "http://docs.google.com/viewer?url=" + resumepath;
+                String googleDocsUrl = "http://docs.google.com/viewer?url=" + Uri.encode(resumepath, ":/");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(googleDocsUrl), "text/html");
                 getContext().startActivity(intent);

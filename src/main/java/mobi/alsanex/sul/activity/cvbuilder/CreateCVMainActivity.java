@@ -197,7 +197,7 @@ public class CreateCVMainActivity extends BaseActivity implements View.OnClickLi
         } else if (view.equals(tvViewCV)) {
             // Opened in the Google Docs viewer, as the Job Preference tab does.
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + mResumeLink), "text/html");
+            intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + Uri.encode(mResumeLink, ":/")), "text/html");
             startActivity(intent);
         }
     }
