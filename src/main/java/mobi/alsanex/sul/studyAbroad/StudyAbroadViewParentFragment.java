@@ -169,14 +169,13 @@ public class StudyAbroadViewParentFragment extends Fragment {
                     toastswipe_viewpager = Toast.makeText(getContext(), "Brief " + s + "/" + Sizes, Toast.LENGTH_SHORT);
                     toastswipe_viewpager.show();
                 }
-                // The Runnable reads toastswipe_viewpager when it runs, not when it is posted, so
-                // after quick swipes it cancels the most recent toast, 2000 ms after the earlier
-                // selection.
+                // The Runnable cancels the toast shown for this selection, 2000 ms later.
+                final Toast shownToast = toastswipe_viewpager;
                 Handler ho = new Handler();
                 Runnable r1 = new Runnable() {
                     @Override
                     public void run() {
-                        toastswipe_viewpager.cancel();
+                        shownToast.cancel();
                     }
                 };
                 ho.postDelayed(r1, 2000);
@@ -219,11 +218,14 @@ public class StudyAbroadViewParentFragment extends Fragment {
                         try {
                             JSONArray jsonArr = response.getJSONArray("BriefList");
                             // If "BriefList" or "ValidationNumber" is missing, the JSONException
-                            // is caught before showGrid runs, so the spinner stays visible.
+                            // is caught before showGrid runs, the spinner is hidden and the busy
+                            // message is shown.
                             ValidationNumber = response.getInt("ValidationNumber");
                             showGrid(jsonArr, ValidationNumber);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            spinKitView.setVisibility(View.GONE);
+                            con.network_busy();
                         }
                     }
                 },
@@ -265,9 +267,9 @@ public class StudyAbroadViewParentFragment extends Fragment {
             arrayList.clear(); arrayList_u.clear(); briefListModelArrayList.clear();
 
             spinKitView.setVisibility(View.GONE);
-            // Sizes counts every raw entry, including any later skipped by a JSONException, so it
-            // can be larger than briefListModelArrayList.size(), which onPageSelected indexes by
-            // position.
+            // Sizes first holds the raw entry count for the empty check. After parsing it is set
+            // to briefListModelArrayList.size(), so entries skipped by a JSONException are not
+            // counted.
             Sizes = jsonArray.length();
             if (Sizes <= 0) {
                 customViewPager.setVisibility(View.GONE);
@@ -395,6 +397,7 @@ public class StudyAbroadViewParentFragment extends Fragment {
                         } catch (JSONException e) { e.printStackTrace(); }
                     } catch (JSONException e) { e.printStackTrace(); }
                 }
+                Sizes = briefListModelArrayList.size();
             }
 
             // The adapter is also set when the list is empty, with Sizes of 0.
