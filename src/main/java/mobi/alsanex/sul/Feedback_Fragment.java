@@ -386,7 +386,7 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
                 Toast.makeText(getContext(), "Please enter only max 200 words", Toast.LENGTH_SHORT).show();
             } else if (isEmpty(mobileemail.getText().toString())) {
                 Toast.makeText(getContext(), "Please give your Mobile number or Email", Toast.LENGTH_SHORT).show();
-            } else if (email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && !email.matches("[0-9]{10}")) {
+            } else if (email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && !email.matches("[0-9]{10}")) {
                 // The button is hidden while the request is pending, so it cannot be sent twice.
                 // Both response listeners restore it.
                 send_btn.setVisibility(View.GONE);

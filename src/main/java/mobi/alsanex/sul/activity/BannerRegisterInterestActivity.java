@@ -125,7 +125,7 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
             name.setError("Please enter valid name");
         } else if (!Pattern.matches("^[\\p{L} .'-]+$", name.getText())) {
             name.setError("Please enter Valid name");
-        } else if (!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             email.setError("Invalid email,Please enter valid Email");
         } else if (phoneNo.getText().toString().length() != 10) {
             phoneNo.setError("Please enter a 10 digit valid phone number");
