@@ -197,7 +197,7 @@ public class HigherEducationSlotActivity extends BaseActivity implements View.On
 
     private void apiResponse(Response<SlotRegisterModel> response) {
         // Progress is hidden before any check, so it also clears on non-2xx responses, which show
-        // no message.
+        // the error message.
         skvProgress.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             // The status match ignores case.
@@ -211,6 +211,8 @@ public class HigherEducationSlotActivity extends BaseActivity implements View.On
                 Toast.makeText(this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
             }
+        } else {
+            Toast.makeText(this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 

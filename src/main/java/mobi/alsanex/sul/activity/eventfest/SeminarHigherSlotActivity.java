@@ -225,7 +225,7 @@ public class SeminarHigherSlotActivity extends BaseActivity implements View.OnCl
 
     /**
      * Seminar booking closes with RESULT_OK on any successful HTTP response, without reading the
-     * body status.
+     * body status. Any other response shows the error message.
      */
     private void callSeminarAPI(SlotBookRequestModel mRequestSeminarSlotModel)
     {
@@ -248,6 +248,10 @@ public class SeminarHigherSlotActivity extends BaseActivity implements View.OnCl
                         mIntent.putParcelableArrayListExtra("obj_register_ids", (ArrayList) requestSeminarSlotModelList);
                         setResult(RESULT_OK, mIntent);
                         finish();
+                    }
+                    else
+                    {
+                        Toast.makeText(SeminarHigherSlotActivity.this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -295,7 +299,7 @@ public class SeminarHigherSlotActivity extends BaseActivity implements View.OnCl
     /**
      * Education booking closes only when HTTP succeeds and the body status matches the success
      * constant, ignoring case. Any other status shows the server's message. A non-2xx response
-     * only hides the spinner.
+     * hides the spinner and shows the error message.
      */
     private void apiResponse(Response<SlotRegisterModel> response)
     {
@@ -315,6 +319,10 @@ public class SeminarHigherSlotActivity extends BaseActivity implements View.OnCl
             {
                 Toast.makeText(this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
+        }
+        else
+        {
+            Toast.makeText(this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
