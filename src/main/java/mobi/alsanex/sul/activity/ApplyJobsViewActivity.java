@@ -62,6 +62,7 @@ import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -1004,7 +1005,7 @@ public class ApplyJobsViewActivity extends Fragment {
 
             //read file into bytes[]
             fileInputStream = new FileInputStream(file);
-            fileInputStream.read(bytesArray);
+            new DataInputStream(fileInputStream).readFully(bytesArray);
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("<><>File path Error:" + e.toString());

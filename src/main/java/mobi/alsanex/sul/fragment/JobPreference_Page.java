@@ -57,6 +57,7 @@ import io.apptik.widget.multiselectspinner.MultiSelectSpinner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -1139,14 +1140,14 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
          try {
 
-            // The buffer is sized from file.length() cast to int and filled by a single read call.
+            // The buffer is sized from file.length() cast to int and filled completely.
             // A missing file has length 0, so the method returns an empty array after the open
             // fails.
             bytesArray = new byte[(int) file.length()];
 
             //read file into bytes[]
             fileInputStream = new FileInputStream(file);
-            fileInputStream.read(bytesArray);
+            new DataInputStream(fileInputStream).readFully(bytesArray);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2304,7 +2305,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
             fileInputStream = new FileInputStream(file);
 
-            fileInputStream.read(bytesArray);
+            new DataInputStream(fileInputStream).readFully(bytesArray);
 
         } catch (IOException e) {
             e.printStackTrace();
