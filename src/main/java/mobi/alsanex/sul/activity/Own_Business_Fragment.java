@@ -372,7 +372,8 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
 
                             @Override
                             public void onFailure(Call<OurBannerResponse> call, Throwable t) {
-                                Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
                             }
                         });
 

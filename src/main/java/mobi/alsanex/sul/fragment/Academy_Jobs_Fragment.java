@@ -311,7 +311,7 @@ public class Academy_Jobs_Fragment extends Fragment {
                                 // SUCCESS status.
                                 validation();
                             } else {
-                                if (CAREER_TYPE != null){
+                                if (getContext() != null){
                                     Toast.makeText(getContext(), response.body().getSTATUS(), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -372,7 +372,8 @@ public class Academy_Jobs_Fragment extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<BannerResponse> call, Throwable t) {
-                        Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
                     }
                 });
             }catch(Exception e){

@@ -154,8 +154,9 @@ public class ApplyJobsFragment extends Fragment
                                             }
                                             @Override
                                             public void onFailure(Call<JobPrefResponse> call, Throwable t) {
-                                                Toast.makeText(getContext(), "Connection Failure, try again!"
-                                                        , Toast.LENGTH_SHORT).show();
+                                                if (getContext() != null)
+                                                    Toast.makeText(getContext(), "Connection Failure, try again!"
+                                                            , Toast.LENGTH_SHORT).show();
                                             }
                                         });
                             } catch (Exception e) {
@@ -306,9 +307,9 @@ public class ApplyJobsFragment extends Fragment
                                         }
                                           setJobDetail();
                                     } else {
-                                        // The server status is shown as a toast only when
-                                        // CAREER_TYPE is set.
-                                        if (CAREER_TYPE != null) {
+                                        // The server status is shown as a toast while the
+                                        // fragment is attached.
+                                        if (getContext() != null) {
                                             Toast.makeText(getContext(), response.body().getSTATUS(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -320,8 +321,9 @@ public class ApplyJobsFragment extends Fragment
                             @Override
                             public void onFailure(Call<ApplyJobsResponse> call, Throwable t) {
                                 spinKitView.setVisibility(View.GONE);
-                                Toast.makeText(getContext(), "Connection Failure, try again!"
-                                        , Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "Connection Failure, try again!"
+                                            , Toast.LENGTH_SHORT).show();
                             }
                         });
             } catch (Exception e) {
@@ -385,8 +387,9 @@ public class ApplyJobsFragment extends Fragment
 
                     @Override
                     public void onFailure(Call<BannerResponse> call, Throwable t) {
-                        Toast.makeText(getContext(), "Connection Failure, try again!"
-                                , Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Connection Failure, try again!"
+                                    , Toast.LENGTH_SHORT).show();
 
                     }
                 });
