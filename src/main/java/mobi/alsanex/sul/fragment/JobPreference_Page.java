@@ -640,10 +640,10 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                                 if (Categoryget.length == 1 && !listIntegerCategory.isEmpty()) {
                                     getCategory1(listIntegerCategory.get(0), true, listIntegerCategory.get(0), false, listIntegerCategory.get(0), true);
                                 }
-                                if (Categoryget.length == 2) {
+                                if (Categoryget.length == 2 && listIntegerCategory.size() > 1) {
                                     getCategory1(listIntegerCategory.get(0), true, listIntegerCategory.get(0), true, listIntegerCategory.get(1), true);
                                 }
-                                if (Categoryget.length == 3) {
+                                if (Categoryget.length == 3 && listIntegerCategory.size() > 2) {
                                     Log.e(TAG, "categorys: "+Categoryget.length );
                                     Log.e(TAG, "category1: "+listIntegerCategory.get(0) );
                                     Log.e(TAG, "category2: "+listIntegerCategory.get(1) );
@@ -674,16 +674,16 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                                 // keeps no restored selection.
                                 if (!industry_getid.equals("0")) {
 
-                                    if (IndustryGet.length == 1) {
+                                    if (IndustryGet.length == 1 && !listIndustry.isEmpty()) {
                                         getIndustry1(listIndustry.get(0), true, listIndustry.get(0), false, listIndustry.get(0), true);
                                     }
-                                    if (IndustryGet.length == 2) {
+                                    if (IndustryGet.length == 2 && listIndustry.size() > 1) {
                                         Log.e(TAG, "Industrysssssss: "+IndustryGet.length );
                                         Log.e(TAG, "IndustryGEt1 "+listIndustry.get(0) );
                                         Log.e(TAG, "IndustryGEt12 "+listIndustry.get(1) );
                                         getIndustry1(listIndustry.get(0), true, listIndustry.get(0), true, listIndustry.get(1), true);
                                     }
-                                    if (IndustryGet.length == 3) {
+                                    if (IndustryGet.length == 3 && listIndustry.size() > 2) {
                                         Log.e(TAG, "IndustrysssssssList: "+IndustryGet.length );
                                         getIndustry1(listIndustry.get(0), true, listIndustry.get(1), true, listIndustry.get(2), true);
                                     }
@@ -706,17 +706,17 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                                 }
                             }
                             if (!locations_getid.equalsIgnoreCase("null")) {
-                                if (LocationRegions.length == 1) {
+                                if (LocationRegions.length == 1 && !listInteger.isEmpty()) {
                                     Log.e(TAG, "Locationnnnnnnn: "+LocationRegions.length );
                                     getLocation1(listInteger.get(0), true, listInteger.get(0), false, listInteger.get(0), true);
                                 }
-                                if (LocationRegions.length == 2) {
+                                if (LocationRegions.length == 2 && listInteger.size() > 1) {
                                     Log.e(TAG, "Locationnnnnnnn: "+LocationRegions.length );
                                     Log.e(TAG, "LocationnnnGEt1 "+listInteger.get(0) );
                                     Log.e(TAG, "LocationnnnGEt12 "+listInteger.get(1) );
                                     getLocation1(listInteger.get(0), true, listInteger.get(0), true, listInteger.get(1), true);
                                 }
-                                if (LocationRegions.length == 3) {
+                                if (LocationRegions.length == 3 && listInteger.size() > 2) {
                                     getLocation1(listInteger.get(0), true, listInteger.get(1), true, listInteger.get(2), true);
                                 }
                             }
@@ -741,13 +741,13 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                             // an empty value and a JSON null before the job type selection is
                             // restored.
                             if(job_type.length() > 4) {
-                                if (job_type_list.length == 1) {
+                                if (job_type_list.length == 1 && !job_type_int.isEmpty()) {
                                     getJobType1(job_type_int.get(0), true, job_type_int.get(0), false, job_type_int.get(0), true);
                                 }
-                                if (job_type_list.length == 2) {
+                                if (job_type_list.length == 2 && job_type_int.size() > 1) {
                                     getJobType1(job_type_int.get(0), true, job_type_int.get(0), true, job_type_int.get(1), true);
                                 }
-                                if (job_type_list.length == 3) {
+                                if (job_type_list.length == 3 && job_type_int.size() > 2) {
                                     getJobType1(job_type_int.get(0), true, job_type_int.get(1), true, job_type_int.get(2), true);
                                 }
                             }
@@ -767,13 +767,13 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                                 }
                             }
                             if (!role_getid.equalsIgnoreCase("null")) {
-                                if (RoleRegions.length == 1) {
+                                if (RoleRegions.length == 1 && !listRoleget1.isEmpty()) {
                                     getRole1(listRoleget1.get(0), true, listRoleget1.get(0), false, listRoleget1.get(0), true);
                                 }
-                                if (RoleRegions.length == 2) {
+                                if (RoleRegions.length == 2 && listRoleget1.size() > 1) {
                                     getRole1(listRoleget1.get(0), true, listRoleget1.get(0), true, listRoleget1.get(1), true);
                                 }
-                                if (RoleRegions.length == 3) {
+                                if (RoleRegions.length == 3 && listRoleget1.size() > 2) {
                                     getRole1(listRoleget1.get(0), true, listRoleget1.get(1), true, listRoleget1.get(2), true);
                                 }
                             }
