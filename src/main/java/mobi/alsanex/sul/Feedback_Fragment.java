@@ -311,7 +311,9 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
                 String imgDecodableString = FilePath.getPath(getContext(), tempUri);
                 String fileName = imgDecodableString.substring(imgDecodableString.lastIndexOf("/") + 1);
 
-                attachmentFileType = fileName.substring(fileName.lastIndexOf(".") + 1);
+                String realtype = fileName.substring(fileName.lastIndexOf(".") + 1);
+                // CallMethod re-encodes the bytes as JPEG, so the extension is labelled as JPEG too.
+                attachmentFileType = (realtype.equalsIgnoreCase("jpg") || realtype.equalsIgnoreCase("jpeg")) ? realtype : "jpg";
 
                 getPath(tempUri);
                 imagetext.setVisibility(View.GONE);
