@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +22,7 @@ import mobi.alsanex.sul.module.BriefAnswerModel;
 import mobi.alsanex.sul.module.BriefModel;
 import mobi.alsanex.sul.module.BriefQuestionModel;
 import mobi.alsanex.sul.session.Session;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -143,7 +143,7 @@ public class BriefQuestionActivity extends AppCompatActivity {
 
 
         try {
-            Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
+            NetworkController.getRequestQueue(getApplicationContext()).add(jsonObjReq);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

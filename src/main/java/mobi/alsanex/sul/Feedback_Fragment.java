@@ -53,6 +53,7 @@ import java.util.Map;
 import mobi.alsanex.sul.fragment.TileActivity;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -260,10 +261,10 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
             public void onErrorResponse(VolleyError error) {
             }
         });
-        // A new queue is built for each request. A NullPointerException from a missing context is
-        // caught, and the request is dropped.
+        // The request goes on the app's shared queue. A NullPointerException from a missing
+        // context is caught, and the request is dropped.
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(request);
         } catch (NullPointerException e) {
             e.printStackTrace();

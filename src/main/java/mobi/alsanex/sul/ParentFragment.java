@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -217,7 +216,7 @@ int maintain=0;
         });
         try {
             getCatRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(getContext()).add(getCatRequest).setTag("json_obj_req");
+            NetworkController.getRequestQueue(getContext()).add(getCatRequest).setTag("json_obj_req");
         } catch (NullPointerException e) {// Handles NullPointerException
             e.printStackTrace();
         } catch (OutOfMemoryError e) {// Handles OutOfMemoryError

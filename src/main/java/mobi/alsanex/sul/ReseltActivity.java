@@ -32,6 +32,7 @@ import mobi.alsanex.sul.module.BriefDetailsModel;
 import mobi.alsanex.sul.module.BriefModel;
 import mobi.alsanex.sul.module.Submit_Model;
 import mobi.alsanex.sul.session.Session;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -424,7 +425,7 @@ public class ReseltActivity extends AppCompatActivity {
             }
         });
         try {
-            Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getApplicationContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

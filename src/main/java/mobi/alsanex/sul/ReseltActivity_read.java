@@ -35,6 +35,7 @@ import mobi.alsanex.sul.module.BriefDetailsModel;
 import mobi.alsanex.sul.module.BriefModel;
 import mobi.alsanex.sul.module.Submit_Model;
 import mobi.alsanex.sul.session.Session;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -347,7 +348,7 @@ public class ReseltActivity_read extends AppCompatActivity {
             }
         });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getApplicationContext());
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();

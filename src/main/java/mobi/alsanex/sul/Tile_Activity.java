@@ -26,7 +26,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -325,7 +324,7 @@ public class Tile_Activity extends BottomBar
         });
 
         try {
-            Volley.newRequestQueue(Tile_Activity.this).add(jsonObjectRequest).setTag("json_obj_UserScore");
+            NetworkController.getRequestQueue(Tile_Activity.this).add(jsonObjectRequest).setTag("json_obj_UserScore");
         }
         catch (NullPointerException e){
             e.printStackTrace();
@@ -360,7 +359,7 @@ public class Tile_Activity extends BottomBar
         });
 
         try {
-            Volley.newRequestQueue(Tile_Activity.this).add(jsonObjectRequest).setTag("json_obj_UserAcademicScore");
+            NetworkController.getRequestQueue(Tile_Activity.this).add(jsonObjectRequest).setTag("json_obj_UserAcademicScore");
         }
         catch (NullPointerException e){
             e.printStackTrace();
@@ -478,7 +477,7 @@ public class Tile_Activity extends BottomBar
             }
         });
         try {
-            Volley.newRequestQueue(Tile_Activity.this).add(jsonArrayRequest).setTag("json_obj_Vertical");
+            NetworkController.getRequestQueue(Tile_Activity.this).add(jsonArrayRequest).setTag("json_obj_Vertical");
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError o) {

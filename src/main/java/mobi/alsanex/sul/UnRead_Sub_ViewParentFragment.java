@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -35,6 +34,7 @@ import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.utils.Constants;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -286,7 +286,7 @@ public class UnRead_Sub_ViewParentFragment extends Fragment {
                     }
                 });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(req);
         } catch (NullPointerException n) {
             n.printStackTrace();

@@ -105,6 +105,7 @@ import mobi.alsanex.sul.utils.CommonUtils;
 import mobi.alsanex.sul.utils.Constants;
 import mobi.alsanex.sul.utils.JLog;
 import mobi.alsanex.sul.viewpagerindicator.CirclePageIndicator;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -927,7 +928,7 @@ public class ApplyJobsViewActivity extends Fragment {
             };
 
             try {
-                RequestQueue requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue requestQueue = NetworkController.getRequestQueue(FacebookSdk.getApplicationContext());
                 requestQueue.add(jsObjectRequest);
 
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -26,6 +25,7 @@ import mobi.alsanex.sul.adapter.CollegeAdapter;
 import mobi.alsanex.sul.module.CollegeList;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONObject;
 
@@ -100,7 +100,7 @@ public class CollegeListActivity extends AppCompatActivity implements CollegeAda
             spinKitView.setVisibility(View.GONE);
             con.network_busy();
         });
-        Volley.newRequestQueue(this).add(request);
+        NetworkController.getRequestQueue(this).add(request);
     }
 
     @Override

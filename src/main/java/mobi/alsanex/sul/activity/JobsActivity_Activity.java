@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.github.ybq.android.spinkit.style.FadingCircle;
@@ -31,6 +30,7 @@ import mobi.alsanex.sul.MyJavaScriptInterface;
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,7 +131,7 @@ public class JobsActivity_Activity extends Fragment {
         });
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(getContext());
+            RequestQueue queue = NetworkController.getRequestQueue(getContext());
             queue.add(rqst);
         } catch (NullPointerException nq) {
             nq.printStackTrace();

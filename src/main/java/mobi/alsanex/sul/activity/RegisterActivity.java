@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.material.textfield.TextInputEditText;
@@ -486,7 +485,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsonArrayRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsonArrayRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -534,7 +533,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsonArrayRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsonArrayRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -580,7 +579,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(RegisterActivity.this).add(jsonArrayRequest);
+        NetworkController.getRequestQueue(RegisterActivity.this).add(jsonArrayRequest);
 
     }
 
@@ -623,7 +622,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -677,7 +676,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -728,7 +727,7 @@ public class RegisterActivity extends AppCompatActivity {
         });
 
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsonArrayRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsonArrayRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -787,7 +786,7 @@ public class RegisterActivity extends AppCompatActivity {
         });
 
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -838,7 +837,7 @@ public class RegisterActivity extends AppCompatActivity {
         });
 
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -951,7 +950,7 @@ public class RegisterActivity extends AppCompatActivity {
         });
 
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsonObjectRequest);
         } catch (NullPointerException e) {
 
             e.printStackTrace();
@@ -1132,7 +1131,7 @@ public class RegisterActivity extends AppCompatActivity {
         });
 
         try {
-            Volley.newRequestQueue(RegisterActivity.this).add(jsObjRequest);
+            NetworkController.getRequestQueue(RegisterActivity.this).add(jsObjRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1283,7 +1282,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(RegisterActivity.this).add(jsObjRequest);
+        NetworkController.getRequestQueue(RegisterActivity.this).add(jsObjRequest);
 
     }
 

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -40,6 +39,7 @@ import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.ShowVideourl_Activity;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +146,7 @@ public class ReseltActivity_webview extends AppCompatActivity {
                     }
                 });
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getApplicationContext());
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -27,6 +26,7 @@ import mobi.alsanex.sul.MyJavaScriptInterface;
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,7 +139,7 @@ public class SocialEntrepreneurWeb extends Fragment {
             }
         });
         try {
-            Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+            NetworkController.getRequestQueue(getActivity()).add(jsonArrayRequest);
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (OutOfMemoryError e){

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -28,6 +27,7 @@ import mobi.alsanex.sul.MyJavaScriptInterface;
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,7 +144,7 @@ public class gamificationConsultantWeb extends Fragment {
         });
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getActivity());
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -39,6 +38,7 @@ import mobi.alsanex.sul.fragment.Academy_Jobs_Fragment;
 import mobi.alsanex.sul.fragment.DashboardFragment;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -184,7 +184,7 @@ public class Ce_Assessment_ScoreFragment extends DialogFragment {
                     3000,
                     1,
                     1.0f));
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(sr);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -276,12 +276,12 @@ public class Ce_Assessment_ScoreFragment extends DialogFragment {
         // late call.
         try {
             // 3000 ms timeout, one retry, backoff multiplier 1.0 so the timeout does not grow.
-            // Each call creates its own RequestQueue.
+            // Each call uses the app's shared RequestQueue.
             sr.setRetryPolicy(new DefaultRetryPolicy(
                     3000,
                     1,
                     1.0f));
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(sr);
         } catch (NullPointerException e) {
             e.printStackTrace();

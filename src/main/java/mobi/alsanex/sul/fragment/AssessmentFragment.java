@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -33,6 +32,7 @@ import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.universalvideoview.UniversalVideoView;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.GlobalData;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -177,9 +177,9 @@ public class AssessmentFragment extends Fragment
         });
 
         try {
-            // A new request queue is created on each call. NullPointerException and
+            // The app's shared request queue takes the request. NullPointerException and
             // OutOfMemoryError are printed and the request is dropped.
-            Volley.newRequestQueue(getContext()).add(jsonObjReq);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjReq);
         }catch (NullPointerException e)
         {
             e.printStackTrace();

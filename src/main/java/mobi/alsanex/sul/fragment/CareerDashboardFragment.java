@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -33,6 +32,7 @@ import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.universalvideoview.UniversalVideoView;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.GlobalData;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -151,9 +151,9 @@ public class CareerDashboardFragment extends Fragment {
             }
         });
         try {
-            // A new RequestQueue is built on every call. getContext() is null once the fragment is
-            // detached; that NullPointerException is caught and logged here.
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            // The app's shared RequestQueue takes the request. getContext() is null once the
+            // fragment is detached; that NullPointerException is caught and logged here.
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(userscoreReq);
         } catch (NullPointerException ignored) {
             ignored.printStackTrace();

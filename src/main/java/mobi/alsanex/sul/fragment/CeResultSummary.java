@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -31,6 +30,7 @@ import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.universalvideoview.UniversalVideoView;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,9 +143,9 @@ public class CeResultSummary extends Fragment {
         });
 
         try {
-            // A new RequestQueue is built on each call. A null context after detach raises
+            // The app's shared RequestQueue takes the request. A null context after detach raises
             // NullPointerException, which is caught and logged.
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(userscoreReq);
         } catch (NullPointerException ignored) {
             ignored.printStackTrace();

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import mobi.alsanex.sul.AnalyticsApplication;
 import mobi.alsanex.sul.ChildFragment;
@@ -40,6 +39,7 @@ import mobi.alsanex.sul.studyAbroad.StudyAbroadChildFragment;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.utils.Constants;
 import mobi.alsanex.sul.utils.JLog;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -281,7 +281,7 @@ public class Home_Fragment extends Fragment implements View.OnClickListener {
         }
 
         try {
-            Volley.newRequestQueue(getActivity()).add(jor);
+            NetworkController.getRequestQueue(getActivity()).add(jor);
         } catch (NullPointerException nl) {
             String nullPointer = nl.getMessage();
         } catch (OutOfMemoryError e) {

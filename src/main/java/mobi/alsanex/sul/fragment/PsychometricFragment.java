@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -34,6 +33,7 @@ import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.universalvideoview.UniversalVideoView;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.GlobalData;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -155,7 +155,7 @@ public class PsychometricFragment extends Fragment {
             }
         });
         try {
-            Volley.newRequestQueue(getContext()).add(jor);
+            NetworkController.getRequestQueue(getContext()).add(jor);
         } catch (NullPointerException nl) {
             nl.printStackTrace();
         } catch (OutOfMemoryError e) {

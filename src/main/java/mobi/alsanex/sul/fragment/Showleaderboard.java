@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -30,6 +29,7 @@ import mobi.alsanex.sul.MyJavaScriptInterface;
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,7 +126,7 @@ public class Showleaderboard extends Fragment {
             }
         });
         try {
-            Volley.newRequestQueue(getContext()).add(jor);
+            NetworkController.getRequestQueue(getContext()).add(jor);
         } catch (NullPointerException nl) {
             nl.printStackTrace();
         } catch (OutOfMemoryError e) {

@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -236,7 +235,7 @@ public class Tile_Fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+        NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
     }
 
     private void MethodgetUserAcademicScore() {
@@ -257,7 +256,7 @@ public class Tile_Fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+        NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
     }
 
     private void getValueVertical() {
@@ -305,6 +304,6 @@ public class Tile_Fragment extends Fragment {
                 spinKitView.setVisibility(View.GONE);
             }
         });
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        NetworkController.getRequestQueue(getContext()).add(jsonArrayRequest);
     }
 }

@@ -35,6 +35,13 @@ public class NetworkController {
     }
 
     /**
+     * The process-wide queue, for the requests that the screens build themselves.
+     */
+    public static RequestQueue getRequestQueue(Context context) {
+        return getNetworkController(context.getApplicationContext()).requestQueue;
+    }
+
+    /**
      * Sends body (may be null) and hands the JSON object reply to the callback.
      */
     public void MethodPost(int method, String url, JSONObject body, final VolleyInterface callback) {
