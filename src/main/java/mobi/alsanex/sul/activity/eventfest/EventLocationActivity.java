@@ -167,6 +167,10 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
         String api = String.format(getString(R.string.api_coroebus_city), mStateList.get(position).getId());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(api, null,
                 jsonObject -> {
+                    // A late answer for a state that is no longer selected is dropped.
+                    if (position != spnState.getSelectedItemPosition()) {
+                        return;
+                    }
                     mCityList.clear();
                     // Same placeholder rule as the states: "-1" sits at index 0, and addCities
                     // refuses it.
