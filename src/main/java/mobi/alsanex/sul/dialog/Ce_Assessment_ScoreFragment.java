@@ -202,6 +202,10 @@ public class Ce_Assessment_ScoreFragment extends DialogFragment {
 
         JsonObjectRequest sr = new JsonObjectRequest(getAssessmentScore, null,
                 response -> {
+                    // A late answer after the dialog has closed is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Spinners are hidden on any successful response, even if parsing below
                     // throws.
                     spinKitView1.setVisibility(View.GONE);
