@@ -36,6 +36,7 @@ final class ProfileApi {
         Backend.route("/PortalApi2022/api/getIndustryList", ProfileApi::industries);
         Backend.route("/PortalApi2022/api/getJobRoleList", ProfileApi::roles);
         Backend.route("/api/GetJobCategoryList", ProfileApi::jobCategories);
+        Backend.route("/JobsApi2022/api/GetJobCategoryList", ProfileApi::jobCategories);
         Backend.route("/PortalApi2022/api/getJobPreferencesDetails", ProfileApi::jobPreferences);
         Backend.route("/PortalApi2022/api/UpdateJobpreferences", ProfileApi::updateJobPreferences);
         Backend.route("/PortalApi2022/api/UploadExtraCertificate", ProfileApi::uploadCertificate);

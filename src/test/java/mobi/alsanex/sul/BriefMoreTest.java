@@ -1,11 +1,13 @@
 package mobi.alsanex.sul;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,14 @@ public class BriefMoreTest {
         assertEquals(ComingSoonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         partners.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("https://www.learnportal.example/partners/writing-coach/email", loaded(main));
+
+        // Back on the partner list goes back one screen only.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        Screen.await(() -> BriefScreens.current(host) instanceof ThirdPartyFragment);
+        int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+        BriefScreens.current(host).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screen.await(() -> true);
+        assertEquals(depth - 1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -92,11 +103,15 @@ public class BriefMoreTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Sub_ViewParentFragment_Intent.class.getName(), opened.getComponent().getClassName());
         assertEquals("77", opened.getStringExtra("cat_id"));
-        Sub_ViewParentFragment_Intent screen = Robolectric.buildActivity(Sub_ViewParentFragment_Intent.class, opened).setup().get();
+        ActivityController<Sub_ViewParentFragment_Intent> shown = Robolectric.buildActivity(Sub_ViewParentFragment_Intent.class, opened).setup();
+        Sub_ViewParentFragment_Intent screen = shown.get();
         assertEquals("Presentation course", screen.getSupportActionBar().getTitle().toString());
         Intent app = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.paathshala.m2ost.activity.CategoryActivity", app.getComponent().getClassName());
         assertEquals("77", app.getStringExtra("cat_id"));
+        // Coming back from that app stays on this screen.
+        shown.pause().stop().restart().start().resume();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

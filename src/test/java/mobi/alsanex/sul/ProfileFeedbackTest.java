@@ -114,6 +114,7 @@ public class ProfileFeedbackTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals(View.GONE, screen.findViewById(R.id.imagetext).getVisibility());
 
+        ((EditText) screen.findViewById(R.id.mobileemail)).setText("lata@work.mail.example"); // a subdomain is valid too
         screen.findViewById(R.id.send_btn).performClick();
         Screen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -124,7 +125,7 @@ public class ProfileFeedbackTest {
         assertEquals("1", row.get("issues").getAsString());
         assertEquals("1", row.get("ui").getAsString());
         assertEquals("0", row.get("content").getAsString());
-        assertEquals(me.get("email").getAsString(), row.get("contact").getAsString());
+        assertEquals("lata@work.mail.example", row.get("contact").getAsString());
         JsonArray media = row.getAsJsonArray("media");
         assertEquals(1, media.size());
         assertEquals("jpg", media.get(0).getAsJsonObject().get("extension").getAsString());

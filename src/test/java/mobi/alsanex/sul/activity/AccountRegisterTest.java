@@ -125,6 +125,12 @@ public class AccountRegisterTest {
         assertEquals("Asha Rao", ((EditText) form.findViewById(R.id.referraledittext)).getText().toString());
         ((CheckBox) form.findViewById(R.id.checkboxs)).setChecked(true);
 
+        // Another account's address is refused with the service's reason; the form can be sent again.
+        type(form, R.id.emailedittext, "asha.rao@mail.example");
+        form.findViewById(R.id.registerbtn).performClick();
+        Screen.await(() -> "The email asha.rao@mail.example belongs to another account".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.registerbtn).getVisibility());
+        type(form, R.id.emailedittext, "ravi.kumar2@mail.example");
         form.findViewById(R.id.registerbtn).performClick();
         Screen.await(form::isFinishing);
 

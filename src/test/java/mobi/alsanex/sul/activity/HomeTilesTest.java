@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mobi.alsanex.sul.AnalyticsApplication;
 import mobi.alsanex.sul.ChildFragment;
+import mobi.alsanex.sul.DatabaseHelper;
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.activity.eventfest.EventHomeActivity;
 import mobi.alsanex.sul.eventbus.ShareContentEvent;
@@ -139,6 +142,14 @@ public class HomeTilesTest {
         assertEquals(0xFF263D5C, label.getCurrentTextColor());
         shadowOf(activity).receiveResult(events, Activity.RESULT_OK, null);
         assertEquals(0xFFFFFFFF, label.getCurrentTextColor());
+    }
+
+    @Test
+    public void homeKeepsEveryJobCategoryOnThePhone() {
+        MainActivity activity = home(ASHA);
+        int listed = Backend.store().getAsJsonArray("job_categories").size();
+        SQLiteDatabase cache = new DatabaseHelper(activity).getReadableDatabase();
+        Screen.await(() -> DatabaseUtils.queryNumEntries(cache, "job_category") == listed);
     }
 
     @Test
