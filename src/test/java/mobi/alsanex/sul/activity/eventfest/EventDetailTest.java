@@ -49,7 +49,7 @@ public class EventDetailTest {
         return next(events, EventDetailActivity.class);
     }
 
-    /** Job 3: an event's details with its seminars, higher-education sessions and fest jobs. */
+    /** An event's details with its seminars, higher-education sessions and fest jobs. */
     @Test
     public void eventDetailShowsSeminarsSessionsAndFestJobs() {
         EventDetailActivity detail = openEvent("Campus Career Fest", 0);
@@ -73,7 +73,7 @@ public class EventDetailTest {
         assertEquals(Url.SKILLMUNI_FEST_JOB + "UID=101&OID=130", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 6: a seminar's info opens its details. */
+    /** A seminar's info opens its details. */
     @Test
     public void seminarInfoOpensSeminarDetails() {
         EventDetailActivity detail = openEvent("Campus Career Fest", 0);

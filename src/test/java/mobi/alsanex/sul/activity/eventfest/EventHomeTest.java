@@ -48,7 +48,7 @@ public class EventHomeTest {
         return main;
     }
 
-    /** Job 1: the home tile opens the Skill Fest; the header counts and the rows come from the stand-in. */
+    /** The home tile opens the Skill Fest; the header counts and the rows come from the stand-in. */
     @Test
     public void skillFestTileShowsEventsWithHeaderAndTypes() {
         MainActivity main = home();
@@ -82,7 +82,7 @@ public class EventHomeTest {
         assertEquals(ProfileEdit_Activity_E.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: cities picked on the location screen filter the list. */
+    /** Cities picked on the location screen filter the list. */
     @Test
     public void locationFilterKeepsEventsOfChosenCities() {
         EventHomeActivity events = Robolectric.buildActivity(EventHomeActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class EventHomeTest {
         assertEquals("Location (1)", ((TextView) events.findViewById(R.id.tvLocationEvent)).getText().toString());
     }
 
-    /** Job 9: an event push opens the Skill Fest from the main screen. */
+    /** An event push opens the Skill Fest from the main screen. */
     @Test
     public void eventPushOpensSkillFest() {
         Intent push = new Intent(Intent.ACTION_MAIN).putExtra("is_from_push", true).putExtra("push_type", Constants.SUL_EVENT)

@@ -60,7 +60,7 @@ public class EventRegisterTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 4: register for another college's event, with a college picked from the list; the confirm comes first. */
+    /** Register for another college's event, with a college picked from the list; the confirm comes first. */
     @Test
     public void registerWithPickedCollegeAfterConfirm() {
         RegisterForEventActivity form = registerFor("Startup Pitch Day");
@@ -98,7 +98,7 @@ public class EventRegisterTest {
         Screen.await(() -> "Registered".equals(text(again, R.id.tvRegister)));
     }
 
-    /** Job 5: another e-mail id gets a code; a wrong code is refused, a new one can be sent, the right one registers. */
+    /** Another e-mail id gets a code; a wrong code is refused, a new one can be sent, the right one registers. */
     @Test
     public void verifyEmailByCodeOrResend() {
         RegisterForEventActivity form = registerFor("Campus Career Fest");

@@ -68,7 +68,7 @@ public class EventSlotTest {
         return ids;
     }
 
-    /** Job 7: seminar slots picked across dates are booked; full and booked slots say so; a date without slots gets no row. */
+    /** Seminar slots picked across dates are booked; full and booked slots say so; a date without slots gets no row. */
     @Test
     public void bookSeminarSlotsAcrossDates() {
         EventDetailActivity detail = openEvent("Campus Career Fest", 0);
@@ -102,7 +102,7 @@ public class EventSlotTest {
         assertEquals("You have already booked.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 8: a higher-education slot is chosen on the details' session and stored. */
+    /** A higher-education slot is chosen on the details' session and stored. */
     @Test
     public void bookHigherEducationSlot() {
         EventDetailActivity detail = openEvent("Campus Career Fest", 0);
