@@ -537,7 +537,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 callUploadDocumentFile();
                 // 0 is View.VISIBLE. A visible play icon stays visible, and an INVISIBLE one
                 // becomes GONE.
-                if (ivVideoPlay.getVisibility() == 0) {
+                if (ivVideoPlay.getVisibility() == View.VISIBLE) {
                     ivVideoPlay.setVisibility(View.VISIBLE);
                 } else {
                     ivVideoPlay.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 callUploadFileAPI();
                 showFileAttachedIcon();
                 ivVideoPlay.setVisibility(View.VISIBLE);
-                if (uploadcv_priority.getVisibility() == 0) {
+                if (uploadcv_priority.getVisibility() == View.VISIBLE) {
                     uploadcv_priority.setVisibility(View.VISIBLE);
                 } else {
                     uploadcv_priority.setVisibility(View.GONE);
