@@ -158,8 +158,7 @@ public class JobsActivity extends BottomBar {
         });
 
         try {
-            RequestQueue queue = mQueue;
-            queue.add(rqst);
+            mQueue.add(rqst);
         } catch (NullPointerException nq) {
             nq.printStackTrace();
         } catch (OutOfMemoryError om) {
@@ -197,8 +196,7 @@ public class JobsActivity extends BottomBar {
                     con.network_busy();
                 }
             });
-            RequestQueue requestQueue = mQueue;
-            requestQueue.add(jsonObjectRequest);
+            mQueue.add(jsonObjectRequest);
         } else
 
         {
