@@ -58,7 +58,7 @@ import mobi.alsanex.sul.testsupport.SignedIn;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.GlobalData;
 
-/** Jobs 6-9 of the jobs area: career evaluation, scores and results, the dashboard, tracks and the jobs web dashboard. */
+/** Career evaluation, scores and results, the dashboard, tracks and the jobs web dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone tall enough for the whole category grid
 public class JobsCareerTest {

@@ -59,7 +59,7 @@ import mobi.alsanex.sul.testsupport.Screen;
 import mobi.alsanex.sul.testsupport.SignedIn;
 import mobi.alsanex.sul.utils.Constants;
 
-/** Jobs 4 and 5 of the jobs area: the job console (applied jobs) and the answers to job pushes. */
+/** The job console (applied jobs) and the answers to job pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsConsoleTest {
     private static final String APPLIED = "http://www.jobportal.example/SULJobConsoleproduction/Employee/appliedJob_sep?UID=101&OID=130";

@@ -47,7 +47,7 @@ import mobi.alsanex.sul.testsupport.SignedIn;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.GlobalData;
 
-/** Jobs 1-3 and 10 of the jobs area: job categories, a category's jobs, all jobs, the psychometric gate, coming soon. */
+/** Job categories, a category's jobs, all jobs, the psychometric gate, coming soon. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsFindTest {
     private JsonObject saved;

@@ -180,7 +180,7 @@ public class AccountRegisterTest {
         assertEquals(View.GONE, form.findViewById(R.id.valid_referalcode).getVisibility());
     }
 
-    /** J4's checks, in their order: each press stops at the first one that fails. */
+    /** The form's checks, in their order: each press stops at the first one that fails. */
     @Test
     public void validationsRunInTheirOrder() {
         RegisterActivity form = openRegister("checks@mail.example");
