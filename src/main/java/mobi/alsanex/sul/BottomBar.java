@@ -1,6 +1,7 @@
 package mobi.alsanex.sul;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,9 +53,9 @@ public class BottomBar extends BaseActivity {
         arcMenu = (ArcMenu) findViewById(R.id.arcMenu);
         arcMenu.toggleVisibilityOfAllChildViews(false);
 
-        login_pref = getApplicationContext().getSharedPreferences("loginsession", 0);
+        login_pref = getApplicationContext().getSharedPreferences("loginsession", Context.MODE_PRIVATE);
         editor2 = login_pref.edit();
-        newpref = getApplicationContext().getSharedPreferences("username", 0);
+        newpref = getApplicationContext().getSharedPreferences("username", Context.MODE_PRIVATE);
         editor = newpref.edit();
     }
 
@@ -187,24 +188,24 @@ public class BottomBar extends BaseActivity {
                         editor.commit();
 
 
-                       login_pref =  getApplicationContext().getSharedPreferences("loginsession", 0);
+                       login_pref =  getApplicationContext().getSharedPreferences("loginsession", Context.MODE_PRIVATE);
                         editor2 = login_pref.edit();
                         editor2.clear().commit();
 
 
-                       name_pref = getApplicationContext().getSharedPreferences("name", 0);
+                       name_pref = getApplicationContext().getSharedPreferences("name", Context.MODE_PRIVATE);
                         editor3 = name_pref.edit();
                         editor3.clear().commit();
 
-                        username_pref = getApplicationContext().getSharedPreferences("username", 0);
+                        username_pref = getApplicationContext().getSharedPreferences("username", Context.MODE_PRIVATE);
                         editor4 = username_pref.edit();
                         editor4.clear().commit();
 
-                        userdetails_pref = getApplicationContext().getSharedPreferences("userdetails", 0);
+                        userdetails_pref = getApplicationContext().getSharedPreferences("userdetails", Context.MODE_PRIVATE);
                         editor5 = userdetails_pref.edit();
                         editor5.clear().commit();
 
-                        logindate_pref = getApplicationContext().getSharedPreferences("logindate", 0);
+                        logindate_pref = getApplicationContext().getSharedPreferences("logindate", Context.MODE_PRIVATE);
                         editor6 = logindate_pref.edit();
                         editor6.clear().commit();
 

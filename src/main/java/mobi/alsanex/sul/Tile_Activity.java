@@ -379,7 +379,7 @@ public class Tile_Activity extends BottomBar
 
             String briefCountUrl = Url.getBriefCountForAcademy + "UID="+session.getUid()+"&OID="+session.getOid()+"&AcadamyTileId="+Id_academic_tile;
 
-            mNetworkController.MethodPost(0,briefCountUrl, null, new NetworkController.VolleyInterface() {
+            mNetworkController.MethodPost(Request.Method.GET, briefCountUrl, null, new NetworkController.VolleyInterface() {
                 @Override
                 public void onSuccess(JSONObject response)
                 {
@@ -423,7 +423,7 @@ public class Tile_Activity extends BottomBar
         spinKitView.setVisibility(View.VISIBLE);
 
         JsonArrayRequest jsonArrayRequest
-                = new JsonArrayRequest(0, Url.getBriefTiles + "UID="+session.getUid()+"&OID="+session.getOid() +"&AcademicTileId="+Id_academic_tile,
+                = new JsonArrayRequest(Request.Method.GET, Url.getBriefTiles + "UID="+session.getUid()+"&OID="+session.getOid() +"&AcademicTileId="+Id_academic_tile,
                 null, new Response.Listener<JSONArray>()
         {
             @Override

@@ -289,7 +289,7 @@ public class ApplyJobsViewActivity extends Fragment {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
                 // Check permission : File Permission
-                if (!file_permission() || Build.VERSION.SDK_INT < 21) {
+                if (!file_permission() || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     return false;
                 }
 
@@ -368,7 +368,7 @@ public class ApplyJobsViewActivity extends Fragment {
                 intentFile.addCategory(Intent.CATEGORY_OPENABLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     intentFile.setType(fileTypeMeme.length == 1 ? fileTypeMeme[0] : "*/*");
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (fileTypeMeme.length > 0) {
                             intentFile.putExtra(Intent.EXTRA_MIME_TYPES, fileTypeMeme);
                         }
@@ -411,7 +411,7 @@ public class ApplyJobsViewActivity extends Fragment {
     }
 
     public boolean file_permission() {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         } else {

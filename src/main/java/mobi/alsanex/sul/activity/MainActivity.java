@@ -242,7 +242,7 @@ public class MainActivity extends BottomBar
         }
 
 
-        login_pref = getApplicationContext().getSharedPreferences("loginsession", 0);
+        login_pref = getApplicationContext().getSharedPreferences("loginsession", Context.MODE_PRIVATE);
         // The "MyData" receiver is registered in onStart and unregistered in onStop, so popups only
         // arrive while the activity is visible (registering it here as well showed each popup twice).
 
@@ -291,7 +291,7 @@ public class MainActivity extends BottomBar
             fcm = FirebaseMessaging.getInstance();
             regid = gG.getRegistrationId(getApplicationContext());
 
-            getApplicationContext().getSharedPreferences("userdetails", 0).edit().clear();
+            getApplicationContext().getSharedPreferences("userdetails", Context.MODE_PRIVATE).edit().clear();
             registerInBackground(session.getUid());
         } else {
             Toast.makeText(getApplicationContext(), "Please update google play service",

@@ -872,7 +872,7 @@ public class RegisterActivity extends AppCompatActivity {
      * shows the server message and stops there.
      */
     private void AuthenticateAPI_Method_Registrstion() {
-        mNetworkController.MethodPost(0, Url.AuthenticateAPI, null, new NetworkController.VolleyInterface() {
+        mNetworkController.MethodPost(Request.Method.GET, Url.AuthenticateAPI, null, new NetworkController.VolleyInterface() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Log.e(TAG, "jsonObjectonSuccess: " + jsonObject);

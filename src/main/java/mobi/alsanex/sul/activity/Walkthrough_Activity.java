@@ -55,10 +55,10 @@ public class Walkthrough_Activity extends AppCompatActivity {
 
         isLoggedIn = sessionManager.isLoggedIn();
 
-        login_pref = getApplicationContext().getSharedPreferences("loginsession", 0);
+        login_pref = getApplicationContext().getSharedPreferences("loginsession", Context.MODE_PRIVATE);
         editor2 = login_pref.edit();
 
-        newpref = getApplicationContext().getSharedPreferences("username", 0);
+        newpref = getApplicationContext().getSharedPreferences("username", Context.MODE_PRIVATE);
         editor = newpref.edit();
 
         if (isLoggedIn) {
@@ -95,7 +95,7 @@ public class Walkthrough_Activity extends AppCompatActivity {
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
 
-        login_pref = getApplicationContext().getSharedPreferences("loginsession", 0);
+        login_pref = getApplicationContext().getSharedPreferences("loginsession", Context.MODE_PRIVATE);
         editor2 = login_pref.edit();
 
       skip.setOnClickListener(new View.OnClickListener() {

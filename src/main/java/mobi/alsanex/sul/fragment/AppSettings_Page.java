@@ -1,6 +1,7 @@
 package mobi.alsanex.sul.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,10 +66,10 @@ public class AppSettings_Page extends Fragment implements
         share_laypout =view.findViewById(R.id.share_btn);
         tvVersion=view.findViewById(R.id.tvVersion);
         signoutlayout = view.findViewById(R.id.sign_out_button);
-        // Mode 0 is MODE_PRIVATE. These two preference files are the ones cleared on logout.
-        login_pref = getActivity().getApplicationContext().getSharedPreferences("loginsession", 0);
+        // These two preference files are the ones cleared on logout.
+        login_pref = getActivity().getApplicationContext().getSharedPreferences("loginsession", Context.MODE_PRIVATE);
         editor2 = login_pref.edit();
-        newpref = getActivity().getApplicationContext().getSharedPreferences("username", 0);
+        newpref = getActivity().getApplicationContext().getSharedPreferences("username", Context.MODE_PRIVATE);
         editor = newpref.edit();
 
 

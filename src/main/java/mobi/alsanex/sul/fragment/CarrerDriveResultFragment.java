@@ -97,9 +97,9 @@ public class CarrerDriveResultFragment extends Fragment {
         wvCarrerDriveResult.getSettings().setLoadWithOverviewMode(true);
         wvCarrerDriveResult.getSettings().setUseWideViewPort(true);
 
-        // -1 is LOAD_DEFAULT, which overrides the LOAD_NO_CACHE set above, so later loads may use
+        // LOAD_DEFAULT overrides the LOAD_NO_CACHE set above, so later loads may use
         // the cache again.
-        wvCarrerDriveResult.getSettings().setCacheMode(-1);
+        wvCarrerDriveResult.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         wvCarrerDriveResult.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

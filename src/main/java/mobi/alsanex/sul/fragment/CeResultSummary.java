@@ -89,8 +89,8 @@ public class CeResultSummary extends Fragment {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
-        // -1 is LOAD_DEFAULT, which overrides the LOAD_NO_CACHE set above.
-        webView.getSettings().setCacheMode(-1);
+        // LOAD_DEFAULT overrides the LOAD_NO_CACHE set above.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -1257,7 +1257,7 @@ public class Profile_Page extends Fragment {
         // Save runs in this order: connectivity check, then this authentication call, then
         // GetValidation, then GetSubmitProfile. Only status "A" continues; any other status shows
         // the server's message. Errors here report a busy network.
-        mNetworkController.MethodPost(0, Url.AuthenticateAPI, null, new NetworkController.VolleyInterface() {
+        mNetworkController.MethodPost(Request.Method.GET, Url.AuthenticateAPI, null, new NetworkController.VolleyInterface() {
             @Override
             public void onSuccess(JSONObject response) {
                 String message = "", status = "";

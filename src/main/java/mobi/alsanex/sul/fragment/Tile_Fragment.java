@@ -195,7 +195,7 @@ public class Tile_Fragment extends Fragment {
 
         String briefCountUrl = Url.getBriefCountForAcademy + "UID=" + session.getUid() + "&OID=" + session.getOid()
                 + "&AcadamyTileId=" + Id_academic_tile;
-        mNetworkController.MethodPost(0, briefCountUrl, null, new NetworkController.VolleyInterface() {
+        mNetworkController.MethodPost(Request.Method.GET, briefCountUrl, null, new NetworkController.VolleyInterface() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
