@@ -446,7 +446,7 @@ public class ReseltActivity extends AppCompatActivity {
                 // The loop ends once the score is posted; a test against 100 alone would loop
                 // for ever below 100 %.
                 while (progressStatus < 100 && progressStatus != ResultCode) {
-                    progressStatus = (int) (double) ResultCode;
+                    progressStatus = ResultCode;
                     // Update the progress bar and display the
                     //current value in the text view
                     try {

@@ -163,7 +163,7 @@ public class ApplyJobsViewActivity extends Fragment {
         EventBus.getDefault().register(this);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(assessmentReceiver, new IntentFilter("assesment"));
 
-        FragmentActivity activity = (FragmentActivity) Objects.requireNonNull(getActivity());
+        FragmentActivity activity = Objects.requireNonNull(getActivity());
         restService = ((AnalyticsApplication) activity.getApplication()).getClient();
 
         if (getArguments() != null)

@@ -104,8 +104,8 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This throws if the fragment is not attached to an activity yet.
-        FragmentActivity c = (FragmentActivity) Objects.requireNonNull(getActivity());
-        AnalyticsApplication application = (AnalyticsApplication) c.getApplication();
+        FragmentActivity activity = Objects.requireNonNull(getActivity());
+        AnalyticsApplication application = (AnalyticsApplication) activity.getApplication();
         restService = application.getClient();
         // The instance is retained across configuration changes, so onCreate and the client lookup
         // run once. Views are rebuilt in onCreateView.

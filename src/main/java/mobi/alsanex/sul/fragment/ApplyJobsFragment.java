@@ -92,7 +92,7 @@ public class ApplyJobsFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        FragmentActivity activity = (FragmentActivity) this.getActivity();
+        FragmentActivity activity = this.getActivity();
         Objects.requireNonNull(activity);
         // The client comes from the application. Because the instance is retained, onCreate does
         // not run again on a configuration change, and this client stays assigned.

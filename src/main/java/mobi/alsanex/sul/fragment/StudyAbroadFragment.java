@@ -93,10 +93,10 @@ public class StudyAbroadFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The application must be an AnalyticsApplication, or the cast on the next statement
         // throws.
-        FragmentActivity object = (FragmentActivity) this.getActivity();
-        Objects.requireNonNull(object);
+        FragmentActivity activity = this.getActivity();
+        Objects.requireNonNull(activity);
 
-        restService = ((AnalyticsApplication) object.getApplication()).getClient();
+        restService = ((AnalyticsApplication) activity.getApplication()).getClient();
         // Keeps this instance and studyAbroads across configuration changes. The view is still
         // rebuilt, and data is fetched again, in onCreateView.
         setRetainInstance(true);
