@@ -124,7 +124,7 @@ public class ApplyJobsViewActivity extends Fragment {
     private static final String TAG = "JobsActivity_Activity";
     private static final int file_req_code = 1; // set file requst code for choose image
     private static ViewPager mPager;
-    private static String[] fileTypeMeme = {
+    private static String[] documentMimeTypes = {
             "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
             "application/pdf",
             "application/msword",
@@ -367,16 +367,16 @@ public class ApplyJobsViewActivity extends Fragment {
                 Intent intentFile = new Intent(Intent.ACTION_GET_CONTENT);
                 intentFile.addCategory(Intent.CATEGORY_OPENABLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    intentFile.setType(fileTypeMeme.length == 1 ? fileTypeMeme[0] : "*/*");
+                    intentFile.setType(documentMimeTypes.length == 1 ? documentMimeTypes[0] : "*/*");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        if (fileTypeMeme.length > 0) {
-                            intentFile.putExtra(Intent.EXTRA_MIME_TYPES, fileTypeMeme);
+                        if (documentMimeTypes.length > 0) {
+                            intentFile.putExtra(Intent.EXTRA_MIME_TYPES, documentMimeTypes);
                         }
                     }
 
                 } else {
                     String mimeTypes = "";
-                    for (String s : fileTypeMeme) {
+                    for (String s : documentMimeTypes) {
                         mimeTypes += s + "|";
                     }
                     mimeTypes = mimeTypes.substring(0, mimeTypes.length() - 1);
@@ -749,7 +749,7 @@ public class ApplyJobsViewActivity extends Fragment {
     private void openFilePicker() {
         RxPaparazzo.single(this)
                 .setMaximumFileSizeInBytes(MAX_FILE_SIZE * 1000000)
-                .setMultipleMimeType(fileTypeMeme)
+                .setMultipleMimeType(documentMimeTypes)
                 .useInternalStorage()
                 .usingFiles()
                 .subscribeOn(Schedulers.io())

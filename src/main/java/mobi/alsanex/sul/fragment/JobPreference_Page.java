@@ -115,7 +115,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
     private static final String TAG = "JobPreference_Page";
     private static final int STORAGE_PERMISSION_CODE = 123;
-    private static String[] fileTypeMeme = {"application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/pdf", "application/msword"};
+    private static String[] documentMimeTypes = {"application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/pdf", "application/msword"};
     private static String[] fileSupportExtension = {".pdf", ".doc", ".docx"};
     private static String[] videoSupportExtension = {".mp4"};
     /**
@@ -238,17 +238,17 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String types;
-                    if (fileTypeMeme.length == 1) {
-                        types = fileTypeMeme[0];
+                    if (documentMimeTypes.length == 1) {
+                        types = documentMimeTypes[0];
                     } else {
                         types = "*/*";
                     }
                     intent.setType(types);
-                    if (fileTypeMeme.length > 0) intent.putExtra(Intent.EXTRA_MIME_TYPES, fileTypeMeme);
+                    if (documentMimeTypes.length > 0) intent.putExtra(Intent.EXTRA_MIME_TYPES, documentMimeTypes);
                 } else {
-                    //combine all string in fileTypeMeme[] with |
+                    //combine all string in documentMimeTypes[] with |
                     String sb = "";
-                    for (String mimeType : fileTypeMeme) {
+                    for (String mimeType : documentMimeTypes) {
                         sb += mimeType + "|";
                     }
                     intent.setType(sb.substring(0, sb.length() - 1));
@@ -262,17 +262,17 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String types;
-                    if (fileTypeMeme.length == 1) {
-                        types = fileTypeMeme[0];
+                    if (documentMimeTypes.length == 1) {
+                        types = documentMimeTypes[0];
                     } else {
                         types = "*/*";
                     }
                     intent.setType(types);
-                    if (fileTypeMeme.length > 0) intent.putExtra(Intent.EXTRA_MIME_TYPES, fileTypeMeme);
+                    if (documentMimeTypes.length > 0) intent.putExtra(Intent.EXTRA_MIME_TYPES, documentMimeTypes);
                 } else {
-                    //combine all string in fileTypeMeme[] with |
+                    //combine all string in documentMimeTypes[] with |
                     String sb = "";
-                    for (String mimeType : fileTypeMeme) {
+                    for (String mimeType : documentMimeTypes) {
                         sb += mimeType + "|";
                     }
                     intent.setType(sb.substring(0, sb.length() - 1));
@@ -466,7 +466,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         // isExceededMaximumFileSize, so oversized documents are never sent.
         RxPaparazzo.single(this)
                 .setMaximumFileSizeInBytes(MAX_FILE_SIZE * 1000000)
-                .setMultipleMimeType(fileTypeMeme)
+                .setMultipleMimeType(documentMimeTypes)
                 .useInternalStorage()
                 .usingFiles()
                 .subscribeOn(Schedulers.io())
@@ -524,7 +524,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
                 }
                 uploadType = Constants.UPLOAD_FILE;
                 // Any MIME type other than the two Word types is labelled "pdf". The picker only
-                // offers the three types in fileTypeMeme.
+                // offers the three types in documentMimeTypes.
                 if(fileData.getMimeType().equalsIgnoreCase("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
                     fileType = "docx";
                 }else if(fileData.getMimeType().equalsIgnoreCase("application/msword")) {
