@@ -496,13 +496,13 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
                                 // The dialog is automatically dismissed when a dialog button is clicked.
                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            TileActivity Tie = new TileActivity();
+                                            TileActivity tileFragment = new TileActivity();
                                             FragmentManager fragmentManager = getFragmentManager();
                                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                             // The tile screen replaces this one in framcontent. It
                                             // is added to the back stack, so Back returns to the
                                             // form.
-                                            fragmentTransaction.replace(R.id.framcontent, Tie);
+                                            fragmentTransaction.replace(R.id.framcontent, tileFragment);
                                             fragmentTransaction.addToBackStack(null);
                                             fragmentTransaction.commit();
 

@@ -99,8 +99,8 @@ public class GendralNotification extends Fragment {
     }
 
     private void MethodNotificationJson() {
-            FadingCircle thinBounce = new FadingCircle();
-            spinKitView.setIndeterminateDrawable(thinBounce);
+            FadingCircle fadingCircle = new FadingCircle();
+            spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
        String url = Url.getUniversityNotificationList+"id_user="+session.getUid();
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {

@@ -291,13 +291,13 @@ public class MyJavaScriptInterface {
     public void CeValiPopUp(String descValue) {
         con = new ConnectionDetector(activity);
         if (con.isConnectingToInternet()) {
-            DialogFragment ce_result_summarydesc = new Ce_Alert();
+            DialogFragment alertFragment = new Ce_Alert();
             final String desc = descValue;
             Bundle bundle = new Bundle();
             bundle.putString("desc", desc);
-            ce_result_summarydesc.setCancelable(false);
-            ce_result_summarydesc.setArguments(bundle);
-            ce_result_summarydesc.show(((FragmentActivity) activity).getSupportFragmentManager(), "Dialog Fragment");
+            alertFragment.setCancelable(false);
+            alertFragment.setArguments(bundle);
+            alertFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "Dialog Fragment");
         } else
             con.Internetconnection();
     }

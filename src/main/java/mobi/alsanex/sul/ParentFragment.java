@@ -185,8 +185,8 @@ int maintain=0;
      * error is logged, hides the spinner and shows the busy-network message.
      */
     private void getTrendAndAllProducts(String number) {
-        FadingCircle doubleBounce = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
         mNetworkController.MethodPostArray(Request.Method.GET,number,null, new NetworkController.VolleyInterfaceArray() {
             @Override

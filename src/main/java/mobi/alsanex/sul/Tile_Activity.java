@@ -237,13 +237,13 @@ public class Tile_Activity extends BottomBar
 
         adaptorVertical.GetMethod(new AdaptorVertical.AdapterCallback() {
             @Override
-            public void onMethodCallback(String jUrl,String Id_brief_category) {
+            public void onMethodCallback(String tileCode,String Id_brief_category) {
                 if (con.isConnectingToInternet()) {
                     ViewPager_Fragment f = new ViewPager_Fragment();
                     FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                     trans.replace(R.id.framcontent11, f, "");
                     Bundle b = new Bundle();
-                    b.putString("ENC", jUrl);
+                    b.putString("ENC", tileCode);
                     b.putString("Id_brief_category_tile", Id_brief_category);
                     b.putString("TEXTS", "No Briefs here");
                     f.setArguments(b);
@@ -260,17 +260,17 @@ public class Tile_Activity extends BottomBar
     private void ReadFunctionMethod() {
         if (con.isConnectingToInternet())
         {
-            UnRead_Fragment trans = new UnRead_Fragment();
+            UnRead_Fragment fragment = new UnRead_Fragment();
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction trans1 = fm.beginTransaction();
-            trans1.replace(R.id.framcontent,trans);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.framcontent,fragment);
             Bundle b = new Bundle();
             b.putString("KKK",getRead);
             Log.e("read", getRead);
             b.putString("TEXTS","No Briefs here");
-            trans.setArguments(b);
-            trans1.addToBackStack(null);
-            trans1.commit();
+            fragment.setArguments(b);
+            transaction.addToBackStack(null);
+            transaction.commit();
 
         }
         else
@@ -281,17 +281,17 @@ public class Tile_Activity extends BottomBar
     private void UnReadFunctionMethod() {
         if (con.isConnectingToInternet())
         {
-            UnRead_Fragment trans = new UnRead_Fragment();
+            UnRead_Fragment fragment = new UnRead_Fragment();
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction trans1 = fm.beginTransaction();
-            trans1.replace(R.id.framcontent,trans);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.framcontent,fragment);
             Bundle b = new Bundle();
             b.putString("KKK",getUnread);
             Log.e("unread", getUnread);
             b.putString("TEXTS","No Briefs here");
-            trans.setArguments(b);
-            trans1.addToBackStack(null);
-            trans1.commit();
+            fragment.setArguments(b);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
         else
         {
@@ -373,8 +373,8 @@ public class Tile_Activity extends BottomBar
     {
         if (con.isConnectingToInternet())
         {
-            FadingCircle doubleBounce = new FadingCircle();
-            spinKitView.setIndeterminateDrawable(doubleBounce);
+            FadingCircle fadingCircle = new FadingCircle();
+            spinKitView.setIndeterminateDrawable(fadingCircle);
             spinKitView.setVisibility(View.VISIBLE);
 
             String briefCountUrl = Url.getBriefCountForAcademy + "UID="+session.getUid()+"&OID="+session.getOid()+"&AcadamyTileId="+Id_academic_tile;
@@ -418,8 +418,8 @@ public class Tile_Activity extends BottomBar
 
     private void getValueVertical()
     {
-        FadingCircle doubleBounce = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
 
         JsonArrayRequest jsonArrayRequest

@@ -164,8 +164,8 @@ public class UnRead_Sub_ViewParentFragment extends Fragment {
 
     private void Sub_loadDatas() {
         loadDone = true;
-        FadingCircle chasingDots = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(chasingDots);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
         getArguments().getString("ENCC");
         Pcounts = ChildFragment.Pcount;
@@ -256,17 +256,17 @@ public class UnRead_Sub_ViewParentFragment extends Fragment {
     }
 
     private void getData(String enc) {
-        FadingCircle chasingDots = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(chasingDots);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
-        String pointsUrl = Url.getBriefListwithAcademy + "UID=" + session.getUid() + "&OID=" + session.getOid() + "&ENC=" + enc + "&id_academy=" + session.getId_Academic_Tile();
-        JsonObjectRequest req = new JsonObjectRequest(pointsUrl, null,
+        String briefListUrl = Url.getBriefListwithAcademy + "UID=" + session.getUid() + "&OID=" + session.getOid() + "&ENC=" + enc + "&id_academy=" + session.getId_Academic_Tile();
+        JsonObjectRequest req = new JsonObjectRequest(briefListUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            String statuss = response.getString("ValidationNumber");
-                            if (statuss.equalsIgnoreCase("0")) {
+                            String validationNumber = response.getString("ValidationNumber");
+                            if (validationNumber.equalsIgnoreCase("0")) {
                                 spinKitView.setVisibility(View.GONE);
                             }
 

@@ -260,8 +260,8 @@ public class ViewParentFragment extends Fragment {
 
     private void getData() {
 
-        FadingCircle doubleBounce = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
 
 
@@ -280,12 +280,12 @@ public class ViewParentFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         Log.e(TAG, "childFragment: " + response);
                         try {
-                            JSONArray test = response.getJSONArray("BriefList");
+                            JSONArray briefList = response.getJSONArray("BriefList");
                             // If BriefList or ValidationNumber is missing, the exception skips
                             // showGrid, hides the spinner and shows a message.
                             ValidationNumber = response.getInt("ValidationNumber");
 
-                            showGrid(test, ValidationNumber);
+                            showGrid(briefList, ValidationNumber);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

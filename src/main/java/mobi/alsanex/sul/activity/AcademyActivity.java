@@ -136,8 +136,8 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
     }
 
     private void GetValueMethod() {
-        FadingCircle cube = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(cube);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
 
         // The spinner is hidden on both success and error.

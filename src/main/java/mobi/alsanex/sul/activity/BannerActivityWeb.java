@@ -83,8 +83,8 @@ public class BannerActivityWeb extends AppCompatActivity {
 
         // The spinner is shown only when a load starts; offline it stays hidden.
         if (con.isConnectingToInternet()) {
-            FadingCircle cube = new FadingCircle();
-            spinKitView.setIndeterminateDrawable(cube);
+            FadingCircle fadingCircle = new FadingCircle();
+            spinKitView.setIndeterminateDrawable(fadingCircle);
             spinKitView.setVisibility(View.VISIBLE);
             String url = getPageUrl();
             Log.e(TAG, "URLLLLLLLL: " +  url );

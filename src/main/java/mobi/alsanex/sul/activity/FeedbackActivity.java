@@ -431,8 +431,8 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
     }
     private void appSettingPost() {
         // view animation
-        FadingCircle WanderingCubes = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(WanderingCubes);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
 
         // Only the exact labels "Issues" and "Suggestions" (any case) change these flags. Any
@@ -588,8 +588,8 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
 
     private void BriefFeedBackPost() {
         // view animation
-        FadingCircle WanderingCubes = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(WanderingCubes);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
 
         // Same label mapping as appSettingPost. The flags are fields, so they carry over between

@@ -93,8 +93,8 @@ public class JobsActivity_Activity extends Fragment {
 
 
         if (con.isConnectingToInternet()) {
-            Sprite doubleBounce = new FadingCircle();
-            spinKitView.setIndeterminateDrawable(doubleBounce);
+            Sprite fadingCircle = new FadingCircle();
+            spinKitView.setIndeterminateDrawable(fadingCircle);
             spinKitView.setVisibility(View.VISIBLE);
             Log.e(TAG, "URLLLLLLLL: " + mUrl2);
             webView.loadUrl(mUrl2);

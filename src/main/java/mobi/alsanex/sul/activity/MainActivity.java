@@ -328,11 +328,11 @@ public class MainActivity extends BottomBar
                                 JSONObject jsonObject = response.getJSONObject(i);
                                 JSONArray jsonArray = jsonObject.getJSONArray("category");
                                 for (int j = 0; j < jsonArray.length(); j++) {
-                                    JSONObject countrys = jsonArray.getJSONObject(j);
-                                    Category country=new Category();
-                                    country.setId_job_category(countrys.getString("id_job_category"));
-                                    country.setJob_category(countrys.getString("job_category"));
-                                    databaseHelper.addCategory(country);
+                                    JSONObject categoryJson = jsonArray.getJSONObject(j);
+                                    Category category=new Category();
+                                    category.setId_job_category(categoryJson.getString("id_job_category"));
+                                    category.setJob_category(categoryJson.getString("job_category"));
+                                    databaseHelper.addCategory(category);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -365,11 +365,11 @@ public class MainActivity extends BottomBar
                             try {
                                 JSONArray jsonArray = response.getJSONArray("States");
                                 for (int j = 0; j < jsonArray.length(); j++) {
-                                    JSONObject countrys = jsonArray.getJSONObject(j);
-                                    Locations country=new Locations();
-                                    country.setId(countrys.getString("id"));
-                                    country.setCountry(countrys.getString("name"));
-                                    databaseHelper.addLocation(country);
+                                    JSONObject locationJson = jsonArray.getJSONObject(j);
+                                    Locations location=new Locations();
+                                    location.setId(locationJson.getString("id"));
+                                    location.setCountry(locationJson.getString("name"));
+                                    databaseHelper.addLocation(location);
                                 }
                             } catch (JSONException e) {
 

@@ -603,11 +603,11 @@ public class RegisterActivity extends AppCompatActivity {
                         city = new Citys(jsonObject.getString("id"), jsonObject.getString("country"));
                         cityList.add(city);
                     }
-                    ArrayAdapter<Citys> statesArrayAdapter = new ArrayAdapter<Citys>(RegisterActivity.this,
+                    ArrayAdapter<Citys> citiesArrayAdapter = new ArrayAdapter<Citys>(RegisterActivity.this,
                             R.layout.row_list, cityList);
-                    statesArrayAdapter.setDropDownViewResource(R.layout.customspinner);
-                    spinner_city.setAdapter(statesArrayAdapter);
-                    statesArrayAdapter.notifyDataSetChanged();
+                    citiesArrayAdapter.setDropDownViewResource(R.layout.customspinner);
+                    spinner_city.setAdapter(citiesArrayAdapter);
+                    citiesArrayAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -697,20 +697,20 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONArray response) {
 
-                FoundationList degree = new FoundationList("-1", "Select I am part of");
-                mfoundationLists.add(degree);
+                FoundationList foundation = new FoundationList("-1", "Select I am part of");
+                mfoundationLists.add(foundation);
 
                 try {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
-                        degree = new FoundationList(jsonObject.getString("id_foundation"), jsonObject.getString("foundation"));
-                        mfoundationLists.add(degree);
+                        foundation = new FoundationList(jsonObject.getString("id_foundation"), jsonObject.getString("foundation"));
+                        mfoundationLists.add(foundation);
                     }
-                    ArrayAdapter<FoundationList> degreeListArrayAdapter = new ArrayAdapter<FoundationList>(RegisterActivity.this,
+                    ArrayAdapter<FoundationList> foundationListArrayAdapter = new ArrayAdapter<FoundationList>(RegisterActivity.this,
                             R.layout.row_list, mfoundationLists);
-                    degreeListArrayAdapter.setDropDownViewResource(R.layout.customspinner);
-                    spinner_foundation.setAdapter(degreeListArrayAdapter);
-                    degreeListArrayAdapter.notifyDataSetChanged();
+                    foundationListArrayAdapter.setDropDownViewResource(R.layout.customspinner);
+                    spinner_foundation.setAdapter(foundationListArrayAdapter);
+                    foundationListArrayAdapter.notifyDataSetChanged();
 
 
                 } catch (JSONException e) {
@@ -973,7 +973,7 @@ public class RegisterActivity extends AppCompatActivity {
         String lname = lastnameedittext.getText().toString();
         String mobile = moileedittext.getText().toString();
         String email = emailedittext.getText().toString();
-        String grayshu = spinner_country.getSelectedItem().toString();
+        String country = spinner_country.getSelectedItem().toString();
         String city = spinner_city.getSelectedItem().toString();
         String stateName = spinner_state.getSelectedItem().toString();
         // getCheckedRadioButtonId returns -1 when no gender button is checked, findViewById(-1)
@@ -1074,7 +1074,7 @@ public class RegisterActivity extends AppCompatActivity {
             check_box = true;
             if (con.isConnectingToInternet()) {
                 registerbtn.setVisibility(View.GONE);
-                GetSignup(fname, lname, mobile, email, city, degree, Stream, gender, dob, stateName, UID, grayshu, Foundation);
+                GetSignup(fname, lname, mobile, email, city, degree, Stream, gender, dob, stateName, UID, country, Foundation);
             } else {
                 con.Internetconnection();
             }
@@ -1095,7 +1095,7 @@ public class RegisterActivity extends AppCompatActivity {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    private void GetValueJson(String fname, String lname, String mobile, String email, String city, String degree, String stream, String gender, String dob, String stateName, String uid, String grayshu) {
+    private void GetValueJson(String fname, String lname, String mobile, String email, String city, String degree, String stream, String gender, String dob, String stateName, String uid, String country) {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("SCTYPE", Sctype);
@@ -1147,11 +1147,11 @@ public class RegisterActivity extends AppCompatActivity {
      */
     private void GetSignup(final String fname, final String lname, final String mobile, final String email, String city, final String degree,
                            final String stream, final String gender, final String dob,
-                           String stateName, final String uid, String grayshu, final String foundation) {
+                           String stateName, final String uid, String country, final String foundation) {
 
 
-        FadingCircle chasingDots_2 = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(chasingDots_2);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
         radioSexButton = (RadioButton) findViewById(radioSexGroup.getCheckedRadioButtonId());
         String OTHERS_D = edit_others.getText().toString();
@@ -1165,8 +1165,8 @@ public class RegisterActivity extends AppCompatActivity {
         if (Id_stream.equalsIgnoreCase("-1")) {
             Id_stream = "";
         }
-        if (grayshu.equalsIgnoreCase("Select Country")) {
-            grayshu = "";
+        if (country.equalsIgnoreCase("Select Country")) {
+            country = "";
         }
         if (stateName.equalsIgnoreCase("Select State")) {
             stateName = "";
@@ -1220,7 +1220,7 @@ public class RegisterActivity extends AppCompatActivity {
         params.put("MOBILENO", mobile);
         params.put("MAILID", email);
         params.put("State", stateName);
-        params.put("Country", grayshu);
+        params.put("Country", country);
         params.put("City", city);
         params.put("Gender", gender);
         params.put("DOB", dob);

@@ -88,8 +88,8 @@ public class SocialEntrepreneurWeb extends Fragment {
             }
         });
         if (con.isConnectingToInternet()) {
-            FadingCircle wave = new FadingCircle();
-            spinKitView.setIndeterminateDrawable(wave);
+            FadingCircle fadingCircle = new FadingCircle();
+            spinKitView.setIndeterminateDrawable(fadingCircle);
             spinKitView.setVisibility(View.VISIBLE);
             Log.e(TAG, "URLLLLLLLL: " + URL);
             webView.loadUrl(URL);

@@ -224,8 +224,8 @@ public class FintechViewParentFragment extends Fragment {
 
 
     private void getData() {
-        FadingCircle doubleBounce = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
 
         String urll = null;

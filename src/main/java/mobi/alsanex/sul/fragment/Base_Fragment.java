@@ -112,8 +112,8 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
     }
 
     private void GetValueMethod() {
-        FadingCircle cube = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(cube);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Url.GetAcademicTiles + "UID=" + session.getUid() + "&OID=" + session.getOid(), new Response.Listener<JSONArray>() {

@@ -133,8 +133,8 @@ public class Career_Evaluation_Fragment extends Fragment {
 
 
     private void getCareerDetail() {
-        FadingCircle doubleBounce = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
 
         UtilService utilService = new UtilService();

@@ -1350,8 +1350,8 @@ public class Profile_Page extends Fragment {
             return;
         }
         int Id_get = 0;
-        FadingCircle doubleBounce = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
         // getSelectedItem() is null until the stream spinner has an adapter, so submitting
         // requires the stream list to have loaded.

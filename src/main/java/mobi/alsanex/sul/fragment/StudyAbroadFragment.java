@@ -159,8 +159,8 @@ public class StudyAbroadFragment extends Fragment {
      * detail fragment.
      */
     private void getStudyAbroadDetail() {
-        FadingCircle doubleBounce = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
         String urlStudyabroad = Url.getStudyAbroad + "UID=" + session.getUid() + "&OID=" + session.getOid() + "&tile_type=2";
         Log.e("url", urlStudyabroad);

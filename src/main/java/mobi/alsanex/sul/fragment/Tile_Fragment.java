@@ -121,13 +121,13 @@ public class Tile_Fragment extends Fragment {
 
         adaptorVertical.GetMethod(new AdaptorVertical.AdapterCallback() {
             @Override
-            public void onMethodCallback(String jUrl, String Id_brief_category) {
+            public void onMethodCallback(String tileCode, String Id_brief_category) {
                 if (con.isConnectingToInternet()) {
                     // The brief pages read the chosen category tile back from the session.
                     session.saveId_BriefCategoryTile(Id_brief_category);
                     ViewPager_Fragment f = new ViewPager_Fragment();
                     Bundle b = new Bundle();
-                    b.putString("ENC", jUrl);
+                    b.putString("ENC", tileCode);
                     b.putString("Id_brief_category_tile", Id_brief_category);
                     b.putString("TEXTS", "No Briefs here");
                     f.setArguments(b);

@@ -249,8 +249,8 @@ public class gamifyViewParentFragment extends Fragment {
 
 
     private void getData() {
-        FadingCircle doubleBounce = new FadingCircle();
-        spinKitView.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKitView.setIndeterminateDrawable(fadingCircle);
         spinKitView.setVisibility(View.VISIBLE);
         StringBuilder url = new StringBuilder().append(Url.getBriefListwithAcademy);
         // No separator is added before "UID=", so Url.getBriefListwithAcademy must already end
@@ -262,18 +262,18 @@ public class gamifyViewParentFragment extends Fragment {
         url.append("&ENC=").append(GlobalData.gamify_enc);
         url.append("&id_academy=").append(GlobalData.gamify_id_academy);
         Log.e(TAG, "getBriefListwithAcademyyy: " + url);
-        JsonObjectRequest browseOrgReq = new JsonObjectRequest(url.toString(), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest briefListRequest = new JsonObjectRequest(url.toString(), null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONArray sysUserPasswordArray = response.getJSONArray("BriefList");
+                    JSONArray briefList = response.getJSONArray("BriefList");
                     // The field is set before showGrid. showGrid's parameter of the same name
                     // shadows it.
                     ValidationNumber = response.getInt("ValidationNumber");
                     // showGrid runs only when both "BriefList" and "ValidationNumber" parse.
                     // Otherwise the spinner is hidden and the busy message is shown.
-                    showGrid(sysUserPasswordArray, ValidationNumber);
+                    showGrid(briefList, ValidationNumber);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     spinKitView.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class gamifyViewParentFragment extends Fragment {
             // Each attempt times out after 20000 ms. With Volley's default of one retry and
             // backoff multiplier 1, the retry waits 40000 ms, so an error can take about 60 s to
             // reach onErrorResponse.
-            browseOrgReq.setRetryPolicy(new DefaultRetryPolicy(
+            briefListRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -308,7 +308,7 @@ public class gamifyViewParentFragment extends Fragment {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
             }
-            requestQueue.add(browseOrgReq);
+            requestQueue.add(briefListRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e1) {
