@@ -49,11 +49,11 @@ public class Notify_ViewPager_Fragment extends Fragment  {
         viewPager = (ViewPager)myView.findViewById(R.id.pagercontainer1);
         // "ENC" and "Id_brief_category_tile" fall back to an empty string; "TEXTS" has no
         // fallback, so it is null when the key is absent.
-        String IdBriefCatTitle =getArguments().getString("ENC", "");
-        String IdBriefMaster = getArguments().getString("Id_brief_category_tile", "");
-        String grouparray =getArguments().getString("TEXTS");
+        String enc =getArguments().getString("ENC", "");
+        String idBriefCategoryTile = getArguments().getString("Id_brief_category_tile", "");
+        String emptyText =getArguments().getString("TEXTS");
         mNotify_ViewPagerAdapter =
-        new Notify_ViewPagerAdapter(getFragmentManager(), IdBriefCatTitle, IdBriefMaster,grouparray);
+        new Notify_ViewPagerAdapter(getFragmentManager(), enc, idBriefCategoryTile,emptyText);
         viewPager.setAdapter(mNotify_ViewPagerAdapter);
 
         return myView;

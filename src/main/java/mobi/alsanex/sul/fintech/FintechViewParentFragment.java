@@ -164,19 +164,19 @@ public class FintechViewParentFragment extends Fragment {
             }
 
             @Override
-            public void onPageSelected(final int maintainn) {
+            public void onPageSelected(final int position) {
                 // The position is 0-based and the counter is 1-based. With 5 briefs, selecting
-                // position 4 gives demo 5, which equals Sizes and shows the completion toast
-                // instead of "Brief 5/5".
-                maintain = maintainn;
-                final int demo = maintain + 1;
-                String hh = briefListModelArrayList.get(maintainn).getRESULTSTATUS();
-                String ismandq = briefListModelArrayList.get(maintainn).getIs_question_attached();
+                // position 4 gives briefNumber 5, which equals Sizes and shows the completion
+                // toast instead of "Brief 5/5".
+                maintain = position;
+                final int briefNumber = maintain + 1;
+                String resultStatus = briefListModelArrayList.get(position).getRESULTSTATUS();
+                String questionAttached = briefListModelArrayList.get(position).getIs_question_attached();
 
                 // The allowed swipe direction is set again on every page selection.
                 customViewPager.setAllowedSwipeDirection(SwipeDirection.left);
 
-                if (demo == Sizes) {
+                if (briefNumber == Sizes) {
                     toastswipe_viewpager = Toast.makeText(getContext(), "Great! You've read all briefs.\n Please swipe right for more Briefs.", Toast.LENGTH_SHORT);
                     TextView tv = toastswipe_viewpager.getView() == null ? null : ((TextView) toastswipe_viewpager.getView().findViewById(android.R.id.message));
                     if (tv != null) {
@@ -186,7 +186,7 @@ public class FintechViewParentFragment extends Fragment {
                     toastswipe_viewpager.show();
 
                 } else {
-                    toastswipe_viewpager = Toast.makeText(getContext(), "Brief " + demo + "/" + Sizes, Toast.LENGTH_SHORT);
+                    toastswipe_viewpager = Toast.makeText(getContext(), "Brief " + briefNumber + "/" + Sizes, Toast.LENGTH_SHORT);
 
                     toastswipe_viewpager.show();
                 }

@@ -162,13 +162,13 @@ public class OwnBusinessViewParentFragment  extends Fragment {
             public void onPageSelected(int position) {
                 // This holds the index of the selected page, which is 0-based.
                 maintain=position;
-                int touristNumber = maintain + 1;
+                int briefNumber = maintain + 1;
                 String  ResultStatus=briefListModelArrayList.get(position).getRESULTSTATUS();
-                String ontentCode=briefListModelArrayList.get(position).getIs_question_attached();
+                String questionAttached=briefListModelArrayList.get(position).getIs_question_attached();
                 customViewPager.setAllowedSwipeDirection(SwipeDirection.left);
-                // touristNumber is 1-based. With Sizes 5, position 4 gives 5 and the completion
+                // briefNumber is 1-based. With Sizes 5, position 4 gives 5 and the completion
                 // message. Position 2 shows "Brief 3/5".
-                if (touristNumber==Sizes) {
+                if (briefNumber==Sizes) {
                     toastswipe_viewpager = Toast.makeText(
                             getContext(),
                             "Great! You've read all briefs.\n Please swipe right for more Briefs.",
@@ -179,7 +179,7 @@ public class OwnBusinessViewParentFragment  extends Fragment {
                 } else {
                     toastswipe_viewpager = Toast.makeText(
                             getContext(),
-                            "Brief " + touristNumber + "/" + Sizes,
+                            "Brief " + briefNumber + "/" + Sizes,
                             Toast.LENGTH_SHORT);
                     toastswipe_viewpager.show();
                 }
