@@ -88,9 +88,7 @@ public class MyJavaScriptInterface {
     public void view_jd(String s) {
         con = new ConnectionDetector(activity);
         if (con.isConnectingToInternet()) {
-            String event1;
-            event1 = s;
-            Jobdisplaydownload(event1);
+            Jobdisplaydownload(s);
         } else
             con.Internetconnection();
 
@@ -101,9 +99,8 @@ public class MyJavaScriptInterface {
         con = new ConnectionDetector(activity);
         if (con.isConnectingToInternet()) {
             Fragment f = new Showleaderboard();
-            final String URLS = urls;
             Bundle bundle = new Bundle();
-            bundle.putString("URLS", URLS);
+            bundle.putString("URLS", urls);
             f.setArguments(bundle);
             loadFragment(f);
 
@@ -116,9 +113,8 @@ public class MyJavaScriptInterface {
         con = new ConnectionDetector(activity);
         if (con.isConnectingToInternet()) {
             Fragment f = new Showleaderboard();
-            final String URLS = urls;
             Bundle bundle = new Bundle();
-            bundle.putString("URLS", URLS);
+            bundle.putString("URLS", urls);
             f.setArguments(bundle);
             loadFragment(f);
 
@@ -275,11 +271,9 @@ public class MyJavaScriptInterface {
         con = new ConnectionDetector(activity);
         if (con.isConnectingToInternet()) {
             DialogFragment ce_result_summarydesc = new Ce_Result_SummaryDesc();
-            final String desc = descValue;
-            final String title = titleValue;
             Bundle bundle = new Bundle();
-            bundle.putString("desc", desc);
-            bundle.putString("title", title);
+            bundle.putString("desc", descValue);
+            bundle.putString("title", titleValue);
             ce_result_summarydesc.setCancelable(false);
             ce_result_summarydesc.setArguments(bundle);
             ce_result_summarydesc.show(((FragmentActivity)activity).getSupportFragmentManager(), "Dialog Fragment");
@@ -292,9 +286,8 @@ public class MyJavaScriptInterface {
         con = new ConnectionDetector(activity);
         if (con.isConnectingToInternet()) {
             DialogFragment alertFragment = new Ce_Alert();
-            final String desc = descValue;
             Bundle bundle = new Bundle();
-            bundle.putString("desc", desc);
+            bundle.putString("desc", descValue);
             alertFragment.setCancelable(false);
             alertFragment.setArguments(bundle);
             alertFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "Dialog Fragment");

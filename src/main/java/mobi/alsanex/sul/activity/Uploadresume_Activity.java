@@ -197,9 +197,8 @@ public class Uploadresume_Activity extends BottomBar {
 
         return bytes;
     }
-    private void ImageUpload(final Object filePath, final String type) {
+    private void ImageUpload(final Object encodedResume, final String type) {
         if(con.isConnectingToInternet()){
-            final Object s = filePath;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, PostResume, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -234,7 +233,7 @@ public class Uploadresume_Activity extends BottomBar {
 
                     map.put("UID", session.getUid());
                     map.put("OID", session.getOid());
-                    map.put("resumeBase",(String) s);
+                    map.put("resumeBase",(String) encodedResume);
                     map.put("type",type);
                     return map;
                 }
@@ -359,8 +358,7 @@ public class Uploadresume_Activity extends BottomBar {
         downloadtxt.setText("Download successfull");
 
         String uid = session.getUid();
-        String trimmedUrl = resumepath;
-        String newUrl = "http://docs.google.com/viewer?url=" + Uri.encode(trimmedUrl, ":/");
+        String newUrl = "http://docs.google.com/viewer?url=" + Uri.encode(resumepath, ":/");
 
 
         // Open the resume in the Google Docs viewer
