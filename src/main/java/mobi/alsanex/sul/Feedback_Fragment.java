@@ -309,12 +309,12 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
                 // The extension is whatever follows the last dot of the file name, so
                 // ".../IMG_1.jpg" gives "jpg". A name without a dot gives the whole name, because
                 // lastIndexOf returns -1 and adding 1 makes 0.
-                String imgDecodableString = FilePath.getPath(getContext(), tempUri);
-                String fileName = imgDecodableString.substring(imgDecodableString.lastIndexOf("/") + 1);
+                String filePath = FilePath.getPath(getContext(), tempUri);
+                String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
 
-                String realtype = fileName.substring(fileName.lastIndexOf(".") + 1);
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
                 // CallMethod re-encodes the bytes as JPEG, so the extension is labelled as JPEG too.
-                attachmentFileType = (realtype.equalsIgnoreCase("jpg") || realtype.equalsIgnoreCase("jpeg")) ? realtype : "jpg";
+                attachmentFileType = (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) ? extension : "jpg";
 
                 getPath(tempUri);
                 imagetext.setVisibility(View.GONE);

@@ -310,15 +310,15 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
             Uri uri = data.getData();              //selected from gallery
             if (requestCode == SELECT_FILE)
             {
-                String filepath2 = FilePath.getPath(FeedbackActivity.this, uri);
-                String lastname = filepath2.substring(filepath2.lastIndexOf("/") + 1);
+                String filePath = FilePath.getPath(FeedbackActivity.this, uri);
+                String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                 // The extension is everything after the last dot of the file name, e.g.
                 // "/x/IMG_1.png" gives "png". A name without a dot yields the whole name.
-                String realtype = lastname.substring(lastname.lastIndexOf(".") + 1);
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
 
                 // CallMethod always re-encodes the bytes as JPEG at quality 90, so the extension
                 // is labelled as JPEG too.
-                attachmentFileType= (realtype.equalsIgnoreCase("jpg") || realtype.equalsIgnoreCase("jpeg")) ? realtype : "jpg";
+                attachmentFileType= (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) ? extension : "jpg";
                 getPath(uri);
                 imagetext.setVisibility(View.GONE);
 

@@ -25,10 +25,9 @@ public class CustomProgressbarDrawable extends Drawable {
     protected boolean onLevelChange(int level) {
         // Drawable levels run from 0 to 10000, so 5000 becomes 50 and 9999 truncates to 99.
         int percent = (int)  (((double) level / 10000) * 100);
-        ImageDownloadListener mProgressDialog = mListener;
         // The listener may be null; the level change then passes through unreported.
-        if (mProgressDialog != null) {
-            mProgressDialog.onUpdate(percent);
+        if (mListener != null) {
+            mListener.onUpdate(percent);
         }
         return super.onLevelChange(level);
     }
