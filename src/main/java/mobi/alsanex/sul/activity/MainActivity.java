@@ -872,36 +872,36 @@ public class MainActivity extends BottomBar
         public void onReceive(Context context, Intent intent) {
             // The broadcast must carry extras. The "Title" extra picks the popup
             // case-insensitively; an empty or unknown title shows nothing.
-            String value = intent.getExtras().getString("Title");
-            if (TextUtils.isEmpty(value)) {
+            String title = intent.getExtras().getString("Title");
+            if (TextUtils.isEmpty(title)) {
                 return;
             }
-            if (value.equalsIgnoreCase("Content Notification")) {
+            if (title.equalsIgnoreCase("Content Notification")) {
                 String massage = intent.getExtras().getString("Body");
                 showPopUp(massage);
-            } else if (value.equalsIgnoreCase("Badge")) {
+            } else if (title.equalsIgnoreCase("Badge")) {
                 String body = intent.getExtras().getString("Body");
                 String tag = intent.getExtras().getString("Tag");
-                String color = intent.getExtras().getString("Icon");
-                String color2 = intent.getExtras().getString("Color");
+                String icon = intent.getExtras().getString("Icon");
+                String color = intent.getExtras().getString("Color");
                 String Sound = intent.getExtras().getString("Sound");
                 // Argument order matters. The "Icon" extra becomes the image URL, "Color" becomes
                 // the first points line and "Sound" the second.
-                showPopUp_Badge(body, tag, color, color2, Sound);
-            } else if (value.equalsIgnoreCase("Level")) {
+                showPopUp_Badge(body, tag, icon, color, Sound);
+            } else if (title.equalsIgnoreCase("Level")) {
                 String body = intent.getExtras().getString("Body");
-                String color2 = intent.getExtras().getString("Color");
-                showPopUp_Levelup(body, color2);
-            } else if (value.equalsIgnoreCase("Generic Notification")) {
+                String color = intent.getExtras().getString("Color");
+                showPopUp_Levelup(body, color);
+            } else if (title.equalsIgnoreCase("Generic Notification")) {
                 String body = intent.getExtras().getString("Body");
-                String color = intent.getExtras().getString("Icon");
-                showPopUpfour(body, color);
+                String icon = intent.getExtras().getString("Icon");
+                showPopUpfour(body, icon);
             }
-            else if (value.equalsIgnoreCase(Constants.USER_SHORTLISTED)){
+            else if (title.equalsIgnoreCase(Constants.USER_SHORTLISTED)){
                 // A broadcast without notification_id clears notification 0 when the dialog
                 // closes.
                 showShortListedDialog(intent.getExtras().getString("Body"), intent.getExtras().getInt("notification_id"));
-            } else if (value.equalsIgnoreCase(Constants.USER_JOB_OFFER)){
+            } else if (title.equalsIgnoreCase(Constants.USER_JOB_OFFER)){
                 showJobOfferRequest(intent.getExtras().getString("Body"), intent.getExtras().getString("job_id"), intent.getExtras().getInt("notification_id"));
             }
         }
