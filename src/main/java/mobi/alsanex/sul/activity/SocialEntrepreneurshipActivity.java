@@ -153,8 +153,8 @@ public class SocialEntrepreneurshipActivity extends Fragment {
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject jsonObject = response.getJSONObject(i);
-                                SocialProductModel minuteModel = new SocialProductModel(jsonObject.getString("id_product"), jsonObject.getString("product"));
-                                smProduct.add(minuteModel);
+                                SocialProductModel productModel = new SocialProductModel(jsonObject.getString("id_product"), jsonObject.getString("product"));
+                                smProduct.add(productModel);
                             }
                             if (getContext() == null) {
                                 return;
@@ -169,15 +169,14 @@ public class SocialEntrepreneurshipActivity extends Fragment {
                                     String[] dataStringArray = product_value.split(", ");
                                     List<SocialProductModel> getproductLists = new ArrayList<>();
                                     List<String> getproduct = new ArrayList<>();
-                                    List<SocialProductModel> productMapLists = smProduct;
-                                    for (int i = 0; i < productMapLists.size(); i++) {
-                                        SocialProductModel map = productMapLists.get(i);
+                                    for (int i = 0; i < smProduct.size(); i++) {
+                                        SocialProductModel productModel = smProduct.get(i);
                                         for (int j = 0; j < dataStringArray.length; j++) {
                                             String product = dataStringArray[j];
                                             // With every product ticked the spinner shows "All Products".
-                                            if (map.getProduct().equalsIgnoreCase(product) || product.equals("All Products")) {
-                                                getproductLists.add(map);
-                                                getproduct.add(String.valueOf(map.getId_product()));
+                                            if (productModel.getProduct().equalsIgnoreCase(product) || product.equals("All Products")) {
+                                                getproductLists.add(productModel);
+                                                getproduct.add(String.valueOf(productModel.getId_product()));
                                             }
                                         }
                                     }
@@ -246,8 +245,7 @@ public class SocialEntrepreneurshipActivity extends Fragment {
         alertDialogBuilder.setView(view);
         alertDialog = alertDialogBuilder.create();
         alertDialog = new Dialog(getContext(), R.style.CustomDialog);
-        View v = view;
-        alertDialog.setContentView(v);
+        alertDialog.setContentView(view);
         alertDialog.show();
         View myView = alertDialog.getWindow().getDecorView();
         setupUI(myView);
