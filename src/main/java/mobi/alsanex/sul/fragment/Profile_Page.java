@@ -665,8 +665,7 @@ public class Profile_Page extends Fragment {
         // The NullPointerException handler covers getContext() returning null after the fragment
         // detaches. It also covers a request left null when building it failed above.
         try {
-            RequestQueue requestQueue = getRequestQueue();
-            requestQueue.add(jsonObjectRequest);
+            getRequestQueue().add(jsonObjectRequest);
         } catch (NullPointerException exception) {
             String message = exception.getMessage();
         } catch (OutOfMemoryError e) {
@@ -722,8 +721,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueue = getRequestQueue();
-            requestQueue.add(jsonObjectRequest);
+            getRequestQueue().add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -777,8 +775,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = getRequestQueue();
-            requestQueue.add(jsonObjectRequest);
+            getRequestQueue().add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -827,8 +824,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = getRequestQueue();
-            requestQueue.add(jsonObjectRequest);
+            getRequestQueue().add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -876,8 +872,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueue_college = getRequestQueue();
-            requestQueue_college.add(jsonObjectRequest_college);
+            getRequestQueue().add(jsonObjectRequest_college);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -929,8 +924,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue2 = getRequestQueue();
-            requestQueue2.add(jsonObjectRequest2);
+            getRequestQueue().add(jsonObjectRequest2);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -976,8 +970,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue2 = getRequestQueue();
-            requestQueue2.add(jsonObjectRequest2);
+            getRequestQueue().add(jsonObjectRequest2);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1060,8 +1053,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueuegetDegreeList = getRequestQueue();
-            requestQueuegetDegreeList.add(jsonObjectRequestgetDegreeList);
+            getRequestQueue().add(jsonObjectRequestgetDegreeList);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1074,7 +1066,7 @@ public class Profile_Page extends Fragment {
     public void getFoundationList() {
 
         String url = Url.getFoundationList;
-        JsonArrayRequest jsonObjectRequestgetDegreeList = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
+        JsonArrayRequest foundationListRequest = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // Like the degree list, this list is cleared first. Every response then adds a
@@ -1118,8 +1110,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueuegetDegreeList = getRequestQueue();
-            requestQueuegetDegreeList.add(jsonObjectRequestgetDegreeList);
+            getRequestQueue().add(foundationListRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1190,8 +1181,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueuegetStreamList_college = getRequestQueue();
-            requestQueuegetStreamList_college.add(jsonObjectRequestgetStreamList);
+            getRequestQueue().add(jsonObjectRequestgetStreamList);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1206,7 +1196,7 @@ public class Profile_Page extends Fragment {
     private void getGraduationYearLists() {
 
         String url = Url.getGraduationYearList;
-        JsonArrayRequest jsonObjectRequestgetStreamList = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
+        JsonArrayRequest graduationYearRequest = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 graduationYears.clear();
@@ -1243,8 +1233,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            RequestQueue requestQueuegetStreamList_college = getRequestQueue();
-            requestQueuegetStreamList_college.add(jsonObjectRequestgetStreamList);
+            getRequestQueue().add(graduationYearRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1492,8 +1481,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = getRequestQueue();
-            requestQueue.add(jsonObjectRequest);
+            getRequestQueue().add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1542,8 +1530,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            RequestQueue requestQueue = getRequestQueue();
-            requestQueue.add(jsonObjectRequestOne);
+            getRequestQueue().add(jsonObjectRequestOne);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
