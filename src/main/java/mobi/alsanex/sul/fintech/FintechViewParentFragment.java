@@ -405,20 +405,20 @@ public class FintechViewParentFragment extends Fragment {
 
                             briefListModel.setCat_mapping(catMapping);
                         } else {
-                            JSONObject categordsss = json.getJSONObject("cat_mapping");
+                            JSONObject catMappingJson = json.getJSONObject("cat_mapping");
                             CatMapping catMapping = new CatMapping();
 
-                            catMapping.setId_mapping(categordsss.getString("id_mapping"));
-                            catMapping.setId_brief(categordsss.getString("id_brief"));
-                            catMapping.setId_category(categordsss.getString("id_category"));
-                            catMapping.setId_org(categordsss.getString("id_org"));
-                            catMapping.setStatus(categordsss.getString("status"));
-                            catMapping.setType(categordsss.getString("type"));
-                            catMapping.setURL(categordsss.getString("URL"));
-                            catMapping.setHeading_title(categordsss.getString("Heading_title"));
-                            catMapping.setCategoryImage(categordsss.getString("CategoryImage"));
-                            catMapping.setCATEGORYNAME(categordsss.getString("CATEGORYNAME"));
-                            catMapping.setUpdated_date_time(categordsss.getString("updated_date_time"));
+                            catMapping.setId_mapping(catMappingJson.getString("id_mapping"));
+                            catMapping.setId_brief(catMappingJson.getString("id_brief"));
+                            catMapping.setId_category(catMappingJson.getString("id_category"));
+                            catMapping.setId_org(catMappingJson.getString("id_org"));
+                            catMapping.setStatus(catMappingJson.getString("status"));
+                            catMapping.setType(catMappingJson.getString("type"));
+                            catMapping.setURL(catMappingJson.getString("URL"));
+                            catMapping.setHeading_title(catMappingJson.getString("Heading_title"));
+                            catMapping.setCategoryImage(catMappingJson.getString("CategoryImage"));
+                            catMapping.setCATEGORYNAME(catMappingJson.getString("CATEGORYNAME"));
+                            catMapping.setUpdated_date_time(catMappingJson.getString("updated_date_time"));
 
                             briefListModel.setCat_mapping(catMapping);
                         }
