@@ -153,6 +153,8 @@ public class EventRegisterTest {
         email.setText("asha.work@mail.example");
         Spinner city = form.findViewById(R.id.spnCity);
         Screen.await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1);
+        long settled = System.currentTimeMillis() + 400; // the saved state's cities are asked for twice
+        Screen.await(() -> System.currentTimeMillis() > settled);
         city.setSelection(0);
         Screen.await(() -> city.getSelectedItemPosition() == 0);
         form.findViewById(R.id.btnSubmit).performClick();
