@@ -11,14 +11,13 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import mobi.alsanex.sul.session.Session;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONObject;
 
@@ -31,7 +30,6 @@ public class BriefRegisterInterestWeb extends BottomBar {
 
     SpinKitView spinKitView;
     WebView webView;
-    RequestQueue requestQueue;
 
     public static ImageView logoutimage, jobimage, homeimage, feedbackimage, rewardsimage;
     public static TextView logouttxt, jobtxt, hometxt, feedbacktxt, rewardstxt;
@@ -136,10 +134,7 @@ public class BriefRegisterInterestWeb extends BottomBar {
                 }
                 );
 
-                if (requestQueue == null) {
-                    requestQueue = Volley.newRequestQueue(this);
-                }
-                requestQueue.add(jsonObjReq);
+                NetworkController.getRequestQueue(this).add(jsonObjReq);
 
             } else {
                 con.Internetconnection();
@@ -150,14 +145,6 @@ public class BriefRegisterInterestWeb extends BottomBar {
     @Override
     public void onResume() {
         super.onResume();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
     }
 
     public class Client extends WebViewClient {

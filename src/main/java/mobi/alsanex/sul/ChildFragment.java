@@ -22,11 +22,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
@@ -43,6 +41,7 @@ import mobi.alsanex.sul.module.BriefResource;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONObject;
 
@@ -57,7 +56,6 @@ public class ChildFragment extends Fragment {
 
     private static final String TAG = "ChildFragment";
     private static final int RC_FEEDBACK = 1301;
-    private static RequestQueue requestQueue;
     /**
      * The player of the brief on screen. The pager hosts release it when they show or hide.
      */
@@ -309,10 +307,7 @@ public class ChildFragment extends Fragment {
                 Log.e(TAG, "getBriefRead: " + error);
             }
         });
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-        }
-        requestQueue.add(jsonObjReq);
+        NetworkController.getRequestQueue(getContext()).add(jsonObjReq);
     }
 
     /**

@@ -15,14 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import mobi.alsanex.sul.module.Brief_code_Module;
 import mobi.alsanex.sul.session.Session;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONObject;
 
@@ -35,7 +34,6 @@ public class ChildFragment_Read extends Fragment {
     Session session;
     private static String RESOURCEDETAILS_API, BRIEFDETAILS_API;
     String Brief_code;
-    private RequestQueue requestQueue;
 
     public static ChildFragment_Read newInstance(Brief_code_Module model) {
         ChildFragment_Read fragment = new ChildFragment_Read();
@@ -51,15 +49,6 @@ public class ChildFragment_Read extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -124,10 +113,7 @@ public class ChildFragment_Read extends Fragment {
         });
 
         try {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getContext());
-            }
-            requestQueue.add(jsonObjReq);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjReq);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -25,6 +23,7 @@ import mobi.alsanex.sul.adapter.ReadMoreAssessmentAdapter;
 import mobi.alsanex.sul.module.NotificationModule;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +35,6 @@ import org.json.JSONObject;
  */
 public class ContentNotification extends Fragment {
     private static final String TAG = "ContentNotification";
-    private static RequestQueue requestQueue;
     SpinKitView spinKitView;
     ExpandableListView expandableListView;
     TextView noNotifycontent;
@@ -115,8 +113,6 @@ public class ContentNotification extends Fragment {
                 con.network_busy();
             }
         });
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-        requestQueue.add(objectRequest);
+        NetworkController.getRequestQueue(getContext()).add(objectRequest);
     }
 }

@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.squareup.picasso.Picasso;
@@ -90,7 +89,6 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
     String baseimage="null";
     String attachmentFileType;
     private int SELECT_FILE=1;
-    private RequestQueue mRequestQueue;
     /**
      * This is the next word count that earns a progress toast. It only moves up, so after deleting
      * words the toast stays silent until the count climbs past its old high.
@@ -105,15 +103,6 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
         // The instance is kept across configuration changes, so the picked image, radio choices
         // and counters survive a rotation.
         setRetainInstance(true);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mRequestQueue != null) {
-            mRequestQueue.stop();
-            mRequestQueue = null;
-        }
     }
 
     @Nullable
@@ -525,13 +514,10 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
             }
         });
 
-        // A queue is built on first use and reused. A missing context is caught as a
+        // The app's shared queue takes the request. A missing context is caught as a
         // NullPointerException, and the feedback is then not sent.
         try {
-            if (mRequestQueue == null) {
-                mRequestQueue = Volley.newRequestQueue(getContext());
-            }
-            mRequestQueue.add(jsonObj);
+            NetworkController.getRequestQueue(getContext()).add(jsonObj);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

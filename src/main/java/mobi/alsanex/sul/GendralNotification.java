@@ -13,11 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -30,6 +28,7 @@ import java.util.Set;
 import mobi.alsanex.sul.module.NotificationModule;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +48,6 @@ public class GendralNotification extends Fragment {
      * replaces what earlier loads added.
      */
     private ArrayList<NotificationModule> modules=new ArrayList<>();
-    private RequestQueue requestQueue;
     NotificationAdaptor notificationAdaptor;
     Session session;
     ExpandableListView expandableListView;
@@ -69,13 +67,6 @@ public class GendralNotification extends Fragment {
         // The instance survives configuration changes, but onCreateView runs again and fetches
         // again.
         setRetainInstance(true);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null)
-            requestQueue.stop();
-        super.onDestroy();
     }
 
     @Nullable
@@ -183,9 +174,7 @@ public class GendralNotification extends Fragment {
             }
         });
         try {
-            if (requestQueue == null)
-                requestQueue = Volley.newRequestQueue(getContext());
-            requestQueue.add(objectRequest);
+            NetworkController.getRequestQueue(getContext()).add(objectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

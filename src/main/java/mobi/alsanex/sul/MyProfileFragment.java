@@ -13,11 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -28,6 +26,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import mobi.alsanex.sul.session.Session;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,21 +41,12 @@ public class MyProfileFragment extends Fragment {
 
     private RatingBar ratingBar;
     private static String PROFILE_API;
-    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setRetainInstance(true);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -107,10 +97,7 @@ public class MyProfileFragment extends Fragment {
         );
 
         try {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getContext());
-            }
-            requestQueue.add(jsonObjReq);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjReq);
 
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -16,11 +16,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -38,6 +36,7 @@ import mobi.alsanex.sul.module.Brief_code_Module_U;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,19 +80,9 @@ public class Notify_ViewParentFragment extends Fragment{
     private static String RESOURCELIST_API;
     public YouTubePlayer videoPlayer;
     KProgressHUD hud;
-    private RequestQueue requestQueue;
 
 
     public Notify_ViewParentFragment() {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
     }
 
 
@@ -289,13 +278,10 @@ public class Notify_ViewParentFragment extends Fragment{
                     }
                 });
 
-        // The request queue is built once and reused. Without a context (a detached fragment) the
+        // The app's shared queue takes the request. Without a context (a detached fragment) the
         // NullPointerException is caught and the request is dropped.
         try {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-            }
-            requestQueue.add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e){
             e.printStackTrace();
         }   catch (OutOfMemoryError e){

@@ -17,11 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +65,6 @@ public class ReseltActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     private ProgressBar pbHorizontal = null;
     private TextView tvProgressHorizontal = null;
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,8 +194,7 @@ public class ReseltActivity extends AppCompatActivity {
             }
         });
         try {
-            // One Volley request queue is shared by the submits of this activity.
-            getRequestQueue().add(jsonArrayRequest);
+            NetworkController.getRequestQueue(getApplicationContext()).add(jsonArrayRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -207,22 +203,6 @@ public class ReseltActivity extends AppCompatActivity {
 
     }
 
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return requestQueue;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
-    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

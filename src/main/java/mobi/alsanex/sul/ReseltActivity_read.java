@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -62,7 +61,6 @@ public class ReseltActivity_read extends AppCompatActivity {
     List<BriefModel> list = new ArrayList<>();
     AssessmentListAdapter adapter;
     int question_length;
-    private RequestQueue requestQueue;
 
     private static String BRIEFDETAILS_API;
     ProgressBar pb;
@@ -171,11 +169,7 @@ public class ReseltActivity_read extends AppCompatActivity {
 
         );
         try {
-            // The Volley queue is created once and reused by later calls.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getApplicationContext());
-            }
-            requestQueue.add(stringRequest1);
+            NetworkController.getRequestQueue(getApplicationContext()).add(stringRequest1);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

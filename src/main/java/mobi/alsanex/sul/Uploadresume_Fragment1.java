@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -33,6 +32,7 @@ import java.util.Map;
 
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,6 @@ public class Uploadresume_Fragment1 extends Fragment {
     String uploadFileName, uploadFilePath, PostResume, getUserScoreup, Downloadresume;
     private static final int PERMISSION_REQUEST_CODE1 = 1;
     private Uri filePathUri;
-    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -234,7 +233,7 @@ public class Uploadresume_Fragment1 extends Fragment {
             };
 
             try {
-                RequestQueue requestQueue = getRequestQueue();
+                RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
                 requestQueue.add(stringRequest);
             } catch (NullPointerException n) {
                 n.printStackTrace();
@@ -269,7 +268,7 @@ public class Uploadresume_Fragment1 extends Fragment {
                     }
                 });
         try {
-            RequestQueue requestQueue = getRequestQueue();
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(req);
         } catch (NullPointerException n) {
             n.printStackTrace();
@@ -302,7 +301,7 @@ public class Uploadresume_Fragment1 extends Fragment {
                     }
                 });
         try {
-            RequestQueue requestQueue = getRequestQueue();
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(req);
         } catch (NullPointerException n) {
             n.printStackTrace();
@@ -325,21 +324,6 @@ public class Uploadresume_Fragment1 extends Fragment {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.parse(url1), "text/html");
             getActivity().startActivity(i);
-    }
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext());
-        }
-        return requestQueue;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
     }
 
     @Override

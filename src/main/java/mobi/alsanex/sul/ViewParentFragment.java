@@ -17,11 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -49,6 +47,7 @@ import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.ApiService;
 import mobi.alsanex.sul.util.UtilService;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +71,6 @@ public class ViewParentFragment extends Fragment {
     public static String getBriefListwithAcademy;
     public static ArrayList<BriefAdMasterBanner> adMasterBanner = new ArrayList<>();
     private static String RESOURCELIST_API;
-    private static RequestQueue requestQueue;
     /**
      * This is the 1-based number of the page last selected in any instance. For example, position
      * 0 gives 1. loadBannerJSON compares it with each banner's brief number.
@@ -311,11 +309,7 @@ public class ViewParentFragment extends Fragment {
                     20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // One request queue, bound to the application context, is shared by every call.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-            }
-            requestQueue.add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (Exception e) {
             Log.e(TAG, "childFragment: " + e.toString());
             e.printStackTrace();

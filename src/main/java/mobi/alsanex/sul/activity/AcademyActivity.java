@@ -11,12 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -33,6 +31,7 @@ import mobi.alsanex.sul.fragment.webFragment;
 import mobi.alsanex.sul.module.Tiles;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +52,6 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
     ConnectionDetector con;
     ArrayList<Tiles> list = new ArrayList<Tiles>();
     SpinKitView spinKitView;
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,11 +120,7 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
 
         try
         {
-            // The screen's single request queue is built on first use.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
-            requestQueue.add(jsonObjectRequest);
+            NetworkController.getRequestQueue(this).add(jsonObjectRequest);
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -171,10 +165,7 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
         });
 
         try {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
-            requestQueue.add(jsonArrayRequest);
+            NetworkController.getRequestQueue(this).add(jsonArrayRequest);
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -236,14 +227,5 @@ public class AcademyActivity extends BottomBar implements BasfragmenteAdapter.Ca
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
             transaction.replace(R.id.framcontent11, fragment).commit();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
     }
 }

@@ -51,7 +51,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.sprite.Sprite;
@@ -155,7 +154,6 @@ public class ApplyJobsViewActivity extends Fragment {
     private CarrerEvaluationEvent lastEvaluation; // the test a job page asked for last
     ApiService restService;
     private Timer swipeTimer;
-    private static RequestQueue uploadQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -584,12 +582,6 @@ public class ApplyJobsViewActivity extends Fragment {
         }
     }
 
-    private static RequestQueue uploadRequestQueue() {
-        if (uploadQueue == null)
-            uploadQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
-        return uploadQueue;
-    }
-
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -984,7 +976,7 @@ public class ApplyJobsViewActivity extends Fragment {
             };
 
             try {
-                RequestQueue requestQueue = uploadRequestQueue();
+                RequestQueue requestQueue = NetworkController.getRequestQueue(FacebookSdk.getApplicationContext());
                 requestQueue.add(jsObjectRequest);
 
 

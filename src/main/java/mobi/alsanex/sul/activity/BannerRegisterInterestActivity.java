@@ -12,12 +12,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -33,6 +31,7 @@ import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.module.SocialProductModel;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +49,6 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
     Button registerBtn;
     SpinKitView spinKitView;
     Session session;
-    RequestQueue requestQueue;
     ArrayList<SocialProductModel> smProduct = new ArrayList<>();
     String product_getid = "";
 
@@ -61,7 +59,6 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
         setTitle(Own_Business_Fragment.ourBanner.getBanner_name());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         session = new Session(this);
-        requestQueue = Volley.newRequestQueue(this);
         name = findViewById(R.id.fNameEdt);
         email = findViewById(R.id.emailEdt);
         phoneNo = findViewById(R.id.mobEdt);
@@ -115,7 +112,7 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
                 Toast.makeText(BannerRegisterInterestActivity.this, "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
             }
         });
-        requestQueue.add(jsonArrayRequest);
+        NetworkController.getRequestQueue(this).add(jsonArrayRequest);
     }
 
     private void validate() {
@@ -171,13 +168,7 @@ public class BannerRegisterInterestActivity extends AppCompatActivity {
                 Toast.makeText(BannerRegisterInterestActivity.this, "Connection Failure, try again!", Toast.LENGTH_SHORT).show();
             }
         });
-        requestQueue.add(jsonObjReq);
-    }
-
-    @Override
-    protected void onDestroy() {
-        requestQueue.stop();
-        super.onDestroy();
+        NetworkController.getRequestQueue(this).add(jsonObjReq);
     }
 
     @Override

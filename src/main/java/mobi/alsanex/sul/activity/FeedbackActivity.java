@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -58,6 +57,7 @@ import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.ShowVideourl_Activity;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,6 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
     private RadioButton issues_btn, suggestions_btn,content_btn, ui_btn;
     private String url = Url.PostFeedback;
     private String likeUrl= Url.PostBriefUserFeedback;
-    private RequestQueue requestQueue;
     int Issues = 0,Suggestions = 0, Content = 0,UI= 0;
     /**
      * Holds the text "null" until a picture is picked. The senders rely on its length of 4 to tell
@@ -527,8 +526,8 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
             }
         }) ;
 
-        // All sends share this screen's request queue.
-        RequestQueue queue = getRequestQueue();
+        // All sends share the app's request queue.
+        RequestQueue queue = NetworkController.getRequestQueue(this);
         queue.add(jsonObjectRequest);
 
     }
@@ -698,7 +697,7 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
             }
         }) ;
 
-        RequestQueue queue = getRequestQueue();
+        RequestQueue queue = NetworkController.getRequestQueue(this);
         queue.add(jsonObjectRequest);
     }
     public void showAlert() {
@@ -740,21 +739,6 @@ public class FeedbackActivity extends BottomBar implements View.OnClickListener{
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        return requestQueue;
     }
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {

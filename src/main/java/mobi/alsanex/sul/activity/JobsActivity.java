@@ -19,11 +19,9 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.github.ybq.android.spinkit.style.FadingCircle;
@@ -38,6 +36,7 @@ import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.ShowVideourl_Activity;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +55,6 @@ public class JobsActivity extends BottomBar {
     ConnectionDetector con;
     ProgressDialog pDialog;
     SpinKitView spinKitView;
-    RequestQueue mQueue;
 
     @Override
 
@@ -68,7 +66,6 @@ public class JobsActivity extends BottomBar {
 
         session = new Session(JobsActivity.this);
         con = new ConnectionDetector(JobsActivity.this);
-        mQueue = Volley.newRequestQueue(JobsActivity.this);
 
         spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
         currency_value_job = (TextView) findViewById(R.id.currency_value_job);
@@ -158,7 +155,7 @@ public class JobsActivity extends BottomBar {
         });
 
         try {
-            mQueue.add(rqst);
+            NetworkController.getRequestQueue(JobsActivity.this).add(rqst);
         } catch (NullPointerException nq) {
             nq.printStackTrace();
         } catch (OutOfMemoryError om) {
@@ -196,7 +193,7 @@ public class JobsActivity extends BottomBar {
                     con.network_busy();
                 }
             });
-            mQueue.add(jsonObjectRequest);
+            NetworkController.getRequestQueue(JobsActivity.this).add(jsonObjectRequest);
         } else
 
         {
@@ -291,13 +288,6 @@ public class JobsActivity extends BottomBar {
         super.onStop();
         LocalBroadcastManager.getInstance(JobsActivity.this).unregisterReceiver(mMessageReceiver);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mQueue.stop();
-    }
-
 
     // --------------------show popup layout 1 for html content notification
     public void showPopUp(String mBody) {

@@ -11,9 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.gms.auth.api.Auth;
@@ -32,6 +30,7 @@ import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.utils.Constants;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONObject;
 
@@ -55,7 +54,6 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     ConnectionDetector con;
     Session session;
     GoogleApiClient mGoogleApiClient;
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,10 +156,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             con.network_busy();
         });
         try {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getApplicationContext());
-            }
-            requestQueue.add(request);
+            NetworkController.getRequestQueue(getApplicationContext()).add(request);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -210,14 +205,5 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
     }
 }

@@ -44,7 +44,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
@@ -103,6 +102,7 @@ import mobi.alsanex.sul.utils.CommonUtils;
 import mobi.alsanex.sul.utils.Constants;
 import mobi.alsanex.sul.utils.JLog;
 import mobi.alsanex.sul.utils.VersionChecker;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.apache.http.entity.StringEntity;
 import org.greenrobot.eventbus.EventBus;
@@ -129,7 +129,6 @@ public class MainActivity extends BottomBar
     ArrayList<Brief_code_Module> mBrief_code_Module = new ArrayList<>();
     ArrayList<Brief_code_Module_U> mBrief_code_Module_u = new ArrayList<>();
     private static final String TAG = "MainActivity";
-    private RequestQueue requestQueue;
     NavigationView navigationView;
     public TextView niv_version_txt1;
     ConnectionDetector con;
@@ -345,10 +344,9 @@ public class MainActivity extends BottomBar
             }
         });
         try {
-            // One queue is built on first use and shared by this activity's requests. Failures
-            // while adding the request are only logged, so the screen still opens, and a failed
-            // fetch leaves the database as it was.
-            getRequestQueue().add(stringRequest);
+            // Failures while adding the request are only logged, so the screen still opens, and a
+            // failed fetch leaves the database as it was.
+            NetworkController.getRequestQueue(this).add(stringRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -383,7 +381,7 @@ public class MainActivity extends BottomBar
             }
         });
         try {
-            getRequestQueue().add(stringRequest);
+            NetworkController.getRequestQueue(this).add(stringRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -471,9 +469,6 @@ public class MainActivity extends BottomBar
     @Override
     public void onDestroy() {
         finish();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
         super.onDestroy();
     }
 
@@ -753,19 +748,12 @@ public class MainActivity extends BottomBar
         });
         // Add the request to the RequestQueue.
         try {
-            getRequestQueue().add(stringRequest);
+            NetworkController.getRequestQueue(this).add(stringRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        return requestQueue;
     }
 
     private void checkVersionCode() {

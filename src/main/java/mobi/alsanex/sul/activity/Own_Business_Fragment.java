@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -54,6 +53,7 @@ import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.ApiService;
 import mobi.alsanex.sul.util.UtilService;
 import mobi.alsanex.sul.viewpagerindicator.CirclePageIndicator;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +82,6 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
     SpinKitView spinKitView;
     Button btnAssessment, btnCorporateGamefication;
     RecyclerView recyclerView;
-    RequestQueue requestQueue;
     private Timer swipeTimer;
 
     /**
@@ -289,9 +288,7 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
         });
 
         //creating request queue
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext());
-        }
+        RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
         //adding request to queue
         requestQueue.add(jsonObjectRequest);
 
@@ -458,15 +455,6 @@ public class Own_Business_Fragment extends Fragment implements View.OnClickListe
             swipeTimer = null;
         }
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
     }
 
     @Override

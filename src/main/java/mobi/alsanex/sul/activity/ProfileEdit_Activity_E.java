@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -242,14 +241,6 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
     }
 
     @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public void onBackPressed() {
         finish();
         // This is called right after finish() so the screen leaves with a fade instead of the
@@ -427,7 +418,7 @@ public class ProfileEdit_Activity_E extends BottomBar implements IPickResult {
         // later call builds a request that is never sent.
         if (requestQueue == null) {
             try {
-                requestQueue = Volley.newRequestQueue(ProfileEdit_Activity_E.this);
+                requestQueue = NetworkController.getRequestQueue(ProfileEdit_Activity_E.this);
                 requestQueue.add(jsonObjectRequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();

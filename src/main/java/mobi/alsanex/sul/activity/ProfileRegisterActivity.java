@@ -12,9 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -24,6 +22,7 @@ import mobi.alsanex.sul.ConnectionDetector;
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONObject;
 
@@ -39,7 +38,6 @@ public class ProfileRegisterActivity extends AppCompatActivity {
     SpinKitView spinKitView;
     ConnectionDetector con;
     Session session;
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,21 +111,10 @@ public class ProfileRegisterActivity extends AppCompatActivity {
             con.network_busy();
         });
         try {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
-            requestQueue.add(request);
+            NetworkController.getRequestQueue(this).add(request);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
     }
 
     @Override

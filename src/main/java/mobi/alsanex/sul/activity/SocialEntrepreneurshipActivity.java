@@ -21,12 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import io.apptik.widget.multiselectspinner.BaseMultiSelectSpinner;
 import io.apptik.widget.multiselectspinner.MultiSelectSpinner;
@@ -60,14 +58,6 @@ public class SocialEntrepreneurshipActivity extends Fragment {
     String product_value, product_getid;
     AlertDialog.Builder alertDialogBuilder;
     Dialog alertDialog;
-    private RequestQueue requestQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext());
-        }
-        return requestQueue;
-    }
 
 
     @Override
@@ -136,7 +126,7 @@ public class SocialEntrepreneurshipActivity extends Fragment {
             }
         });
         try {
-            getRequestQueue().add(jsonObjReq);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjReq);
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (OutOfMemoryError e){
@@ -196,7 +186,7 @@ public class SocialEntrepreneurshipActivity extends Fragment {
             }
         });
         try {
-            getRequestQueue().add(jsonArrayRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonArrayRequest);
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (OutOfMemoryError e){
@@ -300,10 +290,6 @@ public class SocialEntrepreneurshipActivity extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
         super.onDestroy();
     }
     @Override

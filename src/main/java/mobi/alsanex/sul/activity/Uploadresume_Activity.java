@@ -20,12 +20,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
 
@@ -43,6 +41,7 @@ import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.ShowVideourl_Activity;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +64,6 @@ public class Uploadresume_Activity extends BottomBar {
     TextView currency_value,specialmetricscore;
     ConnectionDetector con;
     boolean premissionallow = false;
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -240,7 +238,7 @@ public class Uploadresume_Activity extends BottomBar {
 
             };
             try {
-                getRequestQueue().add(stringRequest);
+                NetworkController.getRequestQueue(getApplicationContext()).add(stringRequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError b) {
@@ -293,7 +291,7 @@ public class Uploadresume_Activity extends BottomBar {
             }
         });
         try {
-            getRequestQueue().add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getApplicationContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError b) {
@@ -330,7 +328,7 @@ public class Uploadresume_Activity extends BottomBar {
             }
         });
         try {
-            getRequestQueue().add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getApplicationContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError b) {
@@ -383,21 +381,6 @@ public class Uploadresume_Activity extends BottomBar {
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return requestQueue;
     }
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {

@@ -20,11 +20,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -44,6 +42,7 @@ import mobi.alsanex.sul.module.ThirdPartyList;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.utils.Constants;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,7 +62,6 @@ public class ThirdPartyFragment extends Fragment implements ThirdPartyAdapter.Ca
     RecyclerView recyclerView;
     public ArrayList<ThirdPartyList> thirdPartyLists= ChildFragment.model.getCat_mapping().getThirdPartyLists();
     ThirdPartyAdapter adapter;
-    private static RequestQueue requestQueue;
 
     private String packageName = "com.paathshala.m2ost";
     private String className = "com.paathshala.m2ost.activity.CategoryActivity";
@@ -217,10 +215,7 @@ public class ThirdPartyFragment extends Fragment implements ThirdPartyAdapter.Ca
                  }
         });
         try {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-            }
-            requestQueue.add(request);
+            NetworkController.getRequestQueue(getContext()).add(request);
 
         } catch (NullPointerException | OutOfMemoryError e) {
             // NullPointerException | OutOfMemoryError  this two exceptions are handled here.

@@ -17,11 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -43,6 +41,7 @@ import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.GlobalData;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +54,6 @@ import org.json.JSONObject;
 public class FintechViewParentFragment extends Fragment {
     private static final String TAG = "ViewParentFragment";
     private static String RESOURCELIST_API;
-    private static RequestQueue requestQueue;
     private MDToast mdToast;
     List<BriefListModel> briefListModelArrayList = new ArrayList<>();
     ProgressDialog pDialog;
@@ -270,11 +268,7 @@ public class FintechViewParentFragment extends Fragment {
             // Uses a 20 s timeout, one retry and a backoff multiplier of 1.0. The retry also waits
             // 20 s, so an error can take about 40 s to arrive.
             request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-            // One request queue is shared by every load.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-            }
-            requestQueue.add(request);
+            NetworkController.getRequestQueue(getContext()).add(request);
 
         } catch (NullPointerException np) {
             np.printStackTrace();

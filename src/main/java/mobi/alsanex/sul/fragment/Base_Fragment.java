@@ -11,12 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -28,6 +26,7 @@ import mobi.alsanex.sul.adapter.BasfragmenteAdapter;
 import mobi.alsanex.sul.module.Tiles;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +46,6 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
     ConnectionDetector con;
     ArrayList<Tiles> list = new ArrayList<Tiles>();
     SpinKitView spinKitView;
-    RequestQueue requestQueue;
 
     public Base_Fragment() {
     }
@@ -56,7 +54,6 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_fragment, container, false);
         session = new Session(getContext());
-        requestQueue = Volley.newRequestQueue(getContext());
         con = new ConnectionDetector(getContext());
         spinKitView = view.findViewById(R.id.spin_kit);
         currency_value = view.findViewById(R.id.currency_value);
@@ -77,21 +74,6 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
         return view;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (requestQueue != null) {
-            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(com.android.volley.Request<?> request) {
-                    return true;
-                }
-            });
-            requestQueue.stop();
-            requestQueue = null;
-        }
-    }
-
     private void GetgetUserScore() {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Url.getUserScore + "UID=" + session.getUid() + "&OID=" + session.getOid(), null, new Response.Listener<JSONObject>() {
             @Override
@@ -108,7 +90,7 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
             public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.add(jsonObjectRequest);
+        NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
     }
 
     private void GetValueMethod() {
@@ -145,7 +127,7 @@ public class Base_Fragment extends Fragment implements BasfragmenteAdapter.CallI
                 spinKitView.setVisibility(View.GONE);
             }
         });
-        requestQueue.add(jsonArrayRequest);
+        NetworkController.getRequestQueue(getContext()).add(jsonArrayRequest);
     }
 
     @Override

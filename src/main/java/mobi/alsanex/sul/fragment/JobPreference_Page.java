@@ -45,7 +45,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -92,6 +91,7 @@ import mobi.alsanex.sul.util.UtilService;
 import mobi.alsanex.sul.utils.CommonUtils;
 import mobi.alsanex.sul.utils.Constants;
 import mobi.alsanex.sul.utils.JLog;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -858,9 +858,9 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         );
         //send your request to volley
         try {
-            // One shared request queue serves this call and the other loaders. A
-            // detached fragment gives a null context, whose exception is caught.
-            RequestQueue requestQueue = getRequestQueue(getContext());
+            // The app's shared queue serves this call and the other loaders. A detached
+            // fragment gives a null context, whose exception is caught.
+            RequestQueue requestQueue = NetworkController.getRequestQueue(getContext());
             requestQueue.add(educationrequest);
         } catch (NullPointerException e) {
             e.getMessage();
@@ -1056,7 +1056,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             };
 
             try {
-                RequestQueue queue = getRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue queue = NetworkController.getRequestQueue(FacebookSdk.getApplicationContext());
                 // The timeout is 360000 ms (six minutes), with 1 retry and a backoff multiplier of
                 // 1.0. That gives at most two attempts of up to six minutes each.
                 imageuploadrequest.setRetryPolicy(new DefaultRetryPolicy(360000,
@@ -1119,7 +1119,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             };
 
             try {
-                RequestQueue queue = getRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue queue = NetworkController.getRequestQueue(FacebookSdk.getApplicationContext());
                 queue.add(imageuploadrequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -1302,7 +1302,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         };
         //send your request to volley
         try {
-            RequestQueue requestQueue = getRequestQueue(FacebookSdk.getApplicationContext());
+            RequestQueue requestQueue = NetworkController.getRequestQueue(FacebookSdk.getApplicationContext());
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1404,7 +1404,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
            }
        });
        try {
-           getRequestQueue(getContext()).add(jsonObjectRequest);
+           NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
        } catch (NullPointerException e) {
            e.printStackTrace();
        } catch (OutOfMemoryError e) {
@@ -1489,7 +1489,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             }
         });
         try {
-            getRequestQueue(getContext()).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1568,7 +1568,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             }
         });
         try {
-            getRequestQueue(getContext()).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1648,7 +1648,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             }
         });
         try {
-            getRequestQueue(getContext()).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1737,7 +1737,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         );
 
         try {
-            getRequestQueue(getContext()).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1826,7 +1826,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
         );
 
         try {
-            getRequestQueue(getContext()).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1908,7 +1908,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
 
         try {
-            getRequestQueue(getContext()).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1987,7 +1987,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
 
 
         try {
-            getRequestQueue(getContext()).add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -2219,7 +2219,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             };
 
             try {
-                RequestQueue queue = getRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue queue = NetworkController.getRequestQueue(FacebookSdk.getApplicationContext());
                 queue.add(imageuploadrequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -2278,7 +2278,7 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
             };
 
             try {
-                RequestQueue queue = getRequestQueue(FacebookSdk.getApplicationContext());
+                RequestQueue queue = NetworkController.getRequestQueue(FacebookSdk.getApplicationContext());
                 queue.add(imageuploadrequest);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -2448,15 +2448,6 @@ public class JobPreference_Page extends Fragment implements View.OnClickListener
      */
     public static boolean isEmpty(String string) {
         return string == null || string.length() == 0;
-    }
-
-    private static RequestQueue sharedRequestQueue;
-
-    private static RequestQueue getRequestQueue(Context context) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedRequestQueue;
     }
 
     @Override

@@ -37,7 +37,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.material.textfield.TextInputEditText;
@@ -137,7 +136,6 @@ public class Profile_Page extends Fragment {
             Id_foundation_e, Id_stream_e, OTHERS;
 
     private RequestQueue requestgetCity, requestgetStates, requestgetCountries;
-    private RequestQueue requestQueueShared;
 
     private Button verify;
     private static final String TAG = "Profile_Page";
@@ -665,7 +663,7 @@ public class Profile_Page extends Fragment {
         // The NullPointerException handler covers getContext() returning null after the fragment
         // detaches. It also covers a request left null when building it failed above.
         try {
-            getRequestQueue().add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException exception) {
             String message = exception.getMessage();
         } catch (OutOfMemoryError e) {
@@ -721,7 +719,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            getRequestQueue().add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -775,7 +773,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            getRequestQueue().add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -824,7 +822,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            getRequestQueue().add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -872,7 +870,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            getRequestQueue().add(jsonObjectRequest_college);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest_college);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -924,7 +922,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            getRequestQueue().add(jsonObjectRequest2);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest2);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -970,7 +968,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            getRequestQueue().add(jsonObjectRequest2);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest2);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -983,22 +981,6 @@ public class Profile_Page extends Fragment {
     public void onStop() {
         super.onStop();
 
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueueShared == null) {
-            requestQueueShared = Volley.newRequestQueue(getContext().getApplicationContext());
-        }
-        return requestQueueShared;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueueShared != null) {
-            requestQueueShared.stop();
-            requestQueueShared = null;
-        }
     }
 
 
@@ -1053,7 +1035,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            getRequestQueue().add(jsonObjectRequestgetDegreeList);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequestgetDegreeList);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1110,7 +1092,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            getRequestQueue().add(foundationListRequest);
+            NetworkController.getRequestQueue(getContext()).add(foundationListRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1181,7 +1163,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            getRequestQueue().add(jsonObjectRequestgetStreamList);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequestgetStreamList);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1233,7 +1215,7 @@ public class Profile_Page extends Fragment {
         });
 
         try {
-            getRequestQueue().add(graduationYearRequest);
+            NetworkController.getRequestQueue(getContext()).add(graduationYearRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1481,7 +1463,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            getRequestQueue().add(jsonObjectRequest);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -1530,7 +1512,7 @@ public class Profile_Page extends Fragment {
             }
         });
         try {
-            getRequestQueue().add(jsonObjectRequestOne);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequestOne);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

@@ -18,11 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -49,6 +47,7 @@ import mobi.alsanex.sul.util.ApiService;
 import mobi.alsanex.sul.util.UtilService;
 import mobi.alsanex.sul.utils.JLog;
 import mobi.alsanex.sul.viewpagerindicator.CirclePageIndicator;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,7 +84,6 @@ public class StudyAbroadFragment extends Fragment {
     public static Banner ourBanner;
     private ArrayList<Banner> bannerLists = new ArrayList<>();
 
-    private RequestQueue requestQueue;
     private Timer bannerTimer;
 
     @Override
@@ -293,12 +291,8 @@ public class StudyAbroadFragment extends Fragment {
         });
 
         // Volley answers on the main thread after this method returns, so studyAbroadAdapter is
-        // already assigned below by the time onResponse uses it. One queue is made and reused
-        // across calls.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-        }
-        requestQueue.add(jsonObjReq);
+        // already assigned below by the time onResponse uses it.
+        NetworkController.getRequestQueue(getContext()).add(jsonObjReq);
 
 
         studyAbroadAdapter = new StudyAbroadAdapter(getContext(), studyAbroads);
@@ -489,15 +483,6 @@ public class StudyAbroadFragment extends Fragment {
             bannerTimer = null;
         }
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -13,11 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
@@ -31,6 +29,7 @@ import mobi.alsanex.sul.ViewPager_Fragment;
 import mobi.alsanex.sul.module.MultilayoutModule;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +49,6 @@ public class ThemeTileFragment extends Fragment {
     TextView tiles;
     ConnectionDetector con;
     Session session;
-    private RequestQueue requestQueue;
 
     public ThemeTileFragment() {
     }
@@ -152,18 +150,6 @@ public class ThemeTileFragment extends Fragment {
                 con.network_busy();
             }
         });
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext());
-        }
-        requestQueue.add(jsonArrayRequest);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
+        NetworkController.getRequestQueue(getContext()).add(jsonArrayRequest);
     }
 }

@@ -17,11 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -44,6 +42,7 @@ import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.GlobalData;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,7 +101,6 @@ public class gamifyViewParentFragment extends Fragment {
     private static final String TAG = "ViewParentFragment";
 
     private static String RESOURCELIST_API;
-    private static RequestQueue requestQueue;
     public gamifyViewParentFragment() {
 
     }
@@ -304,11 +302,8 @@ public class gamifyViewParentFragment extends Fragment {
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // getContext() is null once the fragment is detached. The NullPointerException catch
-            // then returns without queueing anything. One queue is created once and shared.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-            }
-            requestQueue.add(briefListRequest);
+            // then returns without queueing anything.
+            NetworkController.getRequestQueue(getContext()).add(briefListRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e1) {

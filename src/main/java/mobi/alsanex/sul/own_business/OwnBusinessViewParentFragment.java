@@ -17,10 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -41,6 +39,7 @@ import mobi.alsanex.sul.module.Brief_code_Module_U;
 import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,7 +77,6 @@ public class OwnBusinessViewParentFragment  extends Fragment {
     public YouTubePlayer videoPlayer;
     int ValidationNumber;
     private MDToast mdToast;
-    private RequestQueue requestQueue;
 
     Toast toastswipe_viewpager;
 
@@ -261,25 +259,13 @@ public class OwnBusinessViewParentFragment  extends Fragment {
                     20000,
                     1,
                     1.0f));
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-            }
-            requestQueue.add(jsonObjReq);
+            NetworkController.getRequestQueue(getContext()).add(jsonObjReq);
         } catch (NullPointerException e) {
             e.printStackTrace();
 
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
     }
 
 

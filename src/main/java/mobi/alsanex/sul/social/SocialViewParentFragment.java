@@ -17,11 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -44,6 +42,7 @@ import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.util.GlobalData;
 import mobi.alsanex.sul.utils.JLog;
 import mobi.alsanex.sul.volley.CatMapping;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +51,6 @@ import org.json.JSONObject;
 public class SocialViewParentFragment extends Fragment {
     private static final String TAG = "ViewParentFragment";
     private static String RESOURCELIST_API;
-    private static RequestQueue requestQueue;
     TextView viewpager_text;
     KProgressHUD hud;
     Session session;
@@ -243,11 +241,9 @@ public class SocialViewParentFragment extends Fragment {
                     20000,
                     1,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // One shared request queue is built on first use. getContext() is null once the fragment
-            // is detached, and the NullPointerException catch then skips the request.
-            if (requestQueue == null)
-                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-            requestQueue.add(jsonObjectRequest);
+            // getContext() is null once the fragment is detached, and the NullPointerException catch
+            // then skips the request.
+            NetworkController.getRequestQueue(getContext()).add(jsonObjectRequest);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError error) {

@@ -15,11 +15,9 @@ import android.widget.TextView;
 
 import androidx.core.app.NavUtils;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import mobi.alsanex.sul.BottomBar;
@@ -28,6 +26,7 @@ import mobi.alsanex.sul.MyJavaScriptInterface;
 import mobi.alsanex.sul.R;
 import mobi.alsanex.sul.activity.MainActivity;
 import mobi.alsanex.sul.session.Session;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONObject;
 
@@ -39,7 +38,6 @@ public class StudyAbroadBriefRegisterInterestWeb extends BottomBar {
     SpinKitView spinKitView;
     ConnectionDetector con;
     WebView webView; String ENCc, Id_brief_category_tile;
-    private RequestQueue requestQueue;
     private final static String TAG = "JobsActivity_Activity";
 
     @Override
@@ -148,10 +146,7 @@ public class StudyAbroadBriefRegisterInterestWeb extends BottomBar {
                 }
 
             });
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(StudyAbroadBriefRegisterInterestWeb.this);
-            }
-            requestQueue.add(jsonObjectRequest);
+            NetworkController.getRequestQueue(StudyAbroadBriefRegisterInterestWeb.this).add(jsonObjectRequest);
         } else {
 
             con.Internetconnection();
@@ -164,15 +159,6 @@ public class StudyAbroadBriefRegisterInterestWeb extends BottomBar {
     @Override
     public void onResume() {
         super.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
     }
 
     // Manage GoBack Button Action

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -31,6 +30,7 @@ import mobi.alsanex.sul.module.Citys;
 import mobi.alsanex.sul.module.States;
 import mobi.alsanex.sul.utils.CommonUtils;
 import mobi.alsanex.sul.utils.Constants;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +56,6 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
      */
     private List<String> mCitiesIds = new ArrayList<>();
     private ConnectionDetector connectionDetector;
-    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,8 +153,7 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
         });
 
         try {
-            // One request queue is shared by all calls of this activity.
-            RequestQueue requestQueue = obtainRequestQueue();
+            RequestQueue requestQueue = NetworkController.getRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
@@ -209,18 +207,11 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
         });
 
         try {
-            RequestQueue requestQueue = obtainRequestQueue();
+            RequestQueue requestQueue = NetworkController.getRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
         } catch (NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
         }
-    }
-
-    private RequestQueue obtainRequestQueue() {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(this);
-        }
-        return mRequestQueue;
     }
 
     private void addCities(int position) {
@@ -285,14 +276,5 @@ public class EventLocationActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mRequestQueue != null) {
-            mRequestQueue.stop();
-            mRequestQueue = null;
-        }
-        super.onDestroy();
     }
 }

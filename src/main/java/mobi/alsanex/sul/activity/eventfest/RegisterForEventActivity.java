@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -44,6 +43,7 @@ import mobi.alsanex.sul.network.ApiInterface;
 import mobi.alsanex.sul.util.UtilService;
 import mobi.alsanex.sul.utils.CommonUtils;
 import mobi.alsanex.sul.utils.Constants;
+import mobi.alsanex.sul.volley.NetworkController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,8 +81,6 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
 
     private List<States> mStateList = new ArrayList<>();
     private List<Citys> mCityList = new ArrayList<>();
-
-    private RequestQueue mRequestQueue;
 
     private UserRegisterEventModel userRegisterEventModel = new UserRegisterEventModel();
     private EventsModel mEventsModel = new EventsModel();
@@ -244,8 +242,7 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
         }, error -> Toast.makeText(this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show());
 
         try {
-            // All calls share one Volley queue.
-            RequestQueue requestQueue = getRequestQueue();
+            RequestQueue requestQueue = NetworkController.getRequestQueue(this);
             requestQueue.add(request);
         } catch (NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
@@ -320,7 +317,7 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
         }, error -> Toast.makeText(this, getString(R.string.msg_went_wrong), Toast.LENGTH_SHORT).show());
 
         try {
-            RequestQueue requestQueue = getRequestQueue();
+            RequestQueue requestQueue = NetworkController.getRequestQueue(this);
             requestQueue.add(request);
         } catch (NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
@@ -489,22 +486,6 @@ public class RegisterForEventActivity extends BaseActivity implements View.OnCli
             setResult(RESULT_OK);
             finish();
         }
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(this);
-        }
-        return mRequestQueue;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mRequestQueue != null) {
-            mRequestQueue.cancelAll(req -> true);
-            mRequestQueue.stop();
-        }
-        super.onDestroy();
     }
 
     @Override
