@@ -1,6 +1,9 @@
 package mobi.alsanex.sul.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -101,6 +104,26 @@ public class BannerActivityWeb extends AppCompatActivity {
     public class Client extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        }
+
+        /**
+         * Links on the opened page's own site stay here; any other site opens outside the app, away
+         * from the bridge.
+         */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri target = Uri.parse(url);
+            Uri home = Uri.parse(getPageUrl());
+            if (home.getHost() != null && home.getHost().equalsIgnoreCase(target.getHost())
+                    && home.getScheme() != null && home.getScheme().equalsIgnoreCase(target.getScheme())) {
+                return false;
+            }
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
         }
 
         @Override

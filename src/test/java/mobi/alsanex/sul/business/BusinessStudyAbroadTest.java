@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
@@ -166,7 +167,13 @@ public class BusinessStudyAbroadTest {
         String url = "https://www.learnportal.example/SULJobConsoleproduction/employee/study_abroad_single_page?UID=101";
         assertEquals(url, DynamicSlidingImage_Adapter.URL);
         BannerWebActivity page = Robolectric.buildActivity(BannerWebActivity.class, started).setup().get();
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.jobactivitypage)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.jobactivitypage);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // Links on the portal stay in the page; another site opens outside the app.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.learnportal.example/study/uk"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://visas.example/apply"));
+        assertEquals("https://visas.example/apply", shadowOf(page).getNextStartedActivity().getDataString());
 
         // a slide without a body id is only a picture
         banners.getChildAt(0).performClick();
