@@ -361,7 +361,7 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
     }
     /**
      * The checks run in order and only the first failure is toasted. Only a contact that matches
-     * the email pattern goes on to send.
+     * the email pattern or is a ten-digit mobile number goes on to send.
      */
     private void CallSubmitMethod( View view) {
         if (con.isConnectingToInternet()){
@@ -385,9 +385,9 @@ public class Feedback_Fragment extends Fragment  implements View.OnClickListener
                 pleasewait.setVisibility(View.VISIBLE);
                 initiatePopupWindow();
             } else if (email.matches("[0-9]{10}")) {
-                if (email.length() != 10) {
-                    Toast.makeText(getContext(), "Please enter correct email address or mobile", Toast.LENGTH_SHORT).show();
-                }
+                send_btn.setVisibility(View.GONE);
+                pleasewait.setVisibility(View.VISIBLE);
+                initiatePopupWindow();
             } else
                 Toast.makeText(getContext(), "Please enter correct email address or mobile", Toast.LENGTH_SHORT).show();
         }else
