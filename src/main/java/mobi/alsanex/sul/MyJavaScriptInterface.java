@@ -212,7 +212,8 @@ public class MyJavaScriptInterface {
     public void InfoPopUp() {
         con = new ConnectionDetector(activity);
         if (con.isConnectingToInternet()) {
-            showDialogs();
+            // Bridge calls arrive on the WebView's own thread; the popup is built on the main one.
+            activity.runOnUiThread(this::showDialogs);
         } else
             con.Internetconnection();
     }
@@ -383,7 +384,7 @@ public class MyJavaScriptInterface {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=us.zoom.videomeetings")));
                     }
 
-                    Toast.makeText(activity, "please install zoom app", Toast.LENGTH_SHORT).show();
+                    activity.runOnUiThread(() -> Toast.makeText(activity, "please install zoom app", Toast.LENGTH_SHORT).show());
                 }
             } else {
                 try {
@@ -392,7 +393,7 @@ public class MyJavaScriptInterface {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=us.zoom.videomeetings")));
                 }
 
-                Toast.makeText(activity, "please install zoom app", Toast.LENGTH_SHORT).show();
+                activity.runOnUiThread(() -> Toast.makeText(activity, "please install zoom app", Toast.LENGTH_SHORT).show());
             }
         } else
             con.Internetconnection();
@@ -417,7 +418,7 @@ public class MyJavaScriptInterface {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=us.zoom.videomeetings")));
                     }
 
-                    Toast.makeText(activity, "please install zoom app", Toast.LENGTH_SHORT).show();
+                    activity.runOnUiThread(() -> Toast.makeText(activity, "please install zoom app", Toast.LENGTH_SHORT).show());
                 }
             }
         } else

@@ -46,8 +46,20 @@ public class HomeBridgeTest {
         return (MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("Android");
     }
 
+    /** A page calls the bridge on the WebView's own thread, which has no looper. */
+    private static void fromPage(Runnable call) {
+        Thread page = new Thread(call);
+        page.start();
+        try {
+            page.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Screen.await(() -> true);
+    }
+
     private static Dialog infoPopUp(MyJavaScriptInterface bridge) {
-        bridge.InfoPopUp();
+        fromPage(bridge::InfoPopUp);
         Dialog popup = HomePushTest.dialogsWith(R.id.moreJobs_Btn).get(0);
         assertTrue(popup.isShowing());
         // shown at its layout's width (300dp), not squeezed
@@ -106,7 +118,7 @@ public class HomeBridgeTest {
         }
 
         String meeting = "https://meet.example/j/123456";
-        bridge.ZoomMeetUp(meeting);
+        fromPage(() -> bridge.ZoomMeetUp(meeting));
         // No app takes the link: the store's page of the meeting app opens instead.
         assertEquals("market://details?id=us.zoom.videomeetings", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("please install zoom app", ShadowToast.getTextOfLatestToast());
