@@ -205,19 +205,36 @@ public class JobsCareerTest {
     public void theScoreIsMeasuredAgainstThePassMark() {
         MainActivity main = main();
         for (String points : new String[]{"87", "88"}) {
-            Ce_Assessment_ScoreFragment score = new Ce_Assessment_ScoreFragment();
-            Bundle args = new Bundle();
-            args.putString("assestment_code", "CEAPT01");
-            args.putParcelable("obj_assesment", new CarrerEvaluationEvent("CEAPT01", "Aptitude", "", "", "1", points));
-            score.setArguments(args);
-            score.show(main.getSupportFragmentManager(), "Dialog Fragment");
-            Screen.await(() -> score.getView() != null && ((TextView) score.getView().findViewById(R.id.tvMsg)).length() > 0);
+            Ce_Assessment_ScoreFragment score = showScore(main, points);
             TextView message = score.getView().findViewById(R.id.tvMsg);
             boolean pass = points.equals("87"); // 7 of 8 right: 87.50%
             assertEquals(main.getString(pass ? R.string.msg_assesment_pass : R.string.msg_assesment_fail), message.getText().toString());
             assertEquals(main.getResources().getColor(pass ? R.color.color_text_green : R.color.red), message.getCurrentTextColor());
             score.dismissAllowingStateLoss();
         }
+
+        // a device whose decimal separator is a comma
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View score = showScore(main, "87").getView();
+            assertEquals("87,50%", ((TextView) score.findViewById(R.id.cePercentage)).getText().toString());
+            assertEquals(main.getString(R.string.msg_assesment_pass), ((TextView) score.findViewById(R.id.tvMsg)).getText().toString());
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    /** The score dialog of the Aptitude test taken, with this pass mark, once its score has arrived. */
+    private static Ce_Assessment_ScoreFragment showScore(MainActivity main, String points) {
+        Ce_Assessment_ScoreFragment score = new Ce_Assessment_ScoreFragment();
+        Bundle args = new Bundle();
+        args.putString("assestment_code", "CEAPT01");
+        args.putParcelable("obj_assesment", new CarrerEvaluationEvent("CEAPT01", "Aptitude", "", "", "1", points));
+        score.setArguments(args);
+        score.show(main.getSupportFragmentManager(), "Dialog Fragment");
+        Screen.await(() -> score.getView() != null && ((TextView) score.getView().findViewById(R.id.tvMsg)).length() > 0);
+        return score;
     }
 
     @Test

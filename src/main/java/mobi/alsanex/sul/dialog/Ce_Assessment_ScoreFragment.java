@@ -30,6 +30,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.DecimalFormat;
+import java.util.regex.Pattern;
 
 import mobi.alsanex.sul.ConnectionDetector;
 import mobi.alsanex.sul.R;
@@ -233,10 +234,11 @@ public class Ce_Assessment_ScoreFragment extends DialogFragment {
 
                                 // Two-decimal text. A whole value such as "75.00" shows as "75%"
                                 // and stores 75. Otherwise the decimals stay in the text, e.g.
-                                // "87.50%".
+                                // "87.50%". The text is split at the locale's own decimal separator
+                                // ("87,50" in German).
                                 DecimalFormat format = new DecimalFormat("0.00");
                                 if (!Double.isNaN(percentage)) {
-                                    String string[] = format.format(percentage).split("\\.");
+                                    String string[] = format.format(percentage).split(Pattern.quote(String.valueOf(format.getDecimalFormatSymbols().getDecimalSeparator())));
                                     if (string != null && string.length >= 0) {
                                         if (string[1].equalsIgnoreCase("00")) {
                                             cePercentage.setText(string[0] + "%");
