@@ -250,6 +250,10 @@ public class Home_Fragment extends Fragment implements View.OnClickListener {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject object) {
+                            // A late answer after the user has left this screen is dropped.
+                            if (!isAdded()) {
+                                return;
+                            }
                             try {
                                 placements = object.getString("STUDENT");
                             } catch (JSONException e) {
@@ -261,7 +265,7 @@ public class Home_Fragment extends Fragment implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             if (!(TextUtils.isEmpty(placements)) && !(placements.equalsIgnoreCase("0")) &&
-                                    !(TextUtils.isEmpty(MOBILE)) && !(MOBILE.equalsIgnoreCase(null))) {
+                                    !(TextUtils.isEmpty(MOBILE)) && !(MOBILE.equalsIgnoreCase("null"))) {
                                 replaceFragment(tvDreamJob, flDreamJob, new ApplyJobsFragment());
 
                             } else {

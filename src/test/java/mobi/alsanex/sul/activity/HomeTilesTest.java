@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 
 import io.branch.referral.Branch;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import mobi.alsanex.sul.fragment.StudyAbroadFragment;
 import mobi.alsanex.sul.testsupport.Backend;
 import mobi.alsanex.sul.testsupport.Screen;
 import mobi.alsanex.sul.testsupport.SignedIn;
+import mobi.alsanex.sul.url.Url;
 import mobi.alsanex.sul.utils.Constants;
 
 /** The home screen's five tiles, and completing the profile the dream-job tile asks for. */
@@ -172,6 +175,29 @@ public class HomeTilesTest {
 
         activity.findViewById(R.id.flDreamJob).performClick();
         Screen.await(() -> content(activity) instanceof ApplyJobsFragment);
+    }
+
+    @Test
+    public void dreamJobTakesAMobileOfNullAsMissingAndDropsAnAnswerThatComesAfterLeaving() {
+        resetRavi();
+        Backend.edit(doc -> {
+            for (JsonElement e : doc.getAsJsonArray("users")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals("102")) {
+                    e.getAsJsonObject().addProperty("mobile", "null");
+                    e.getAsJsonObject().addProperty("student", "2");
+                }
+            }
+        });
+        MainActivity activity = home(RAVI);
+        activity.findViewById(R.id.flDreamJob).performClick();
+        Screen.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ProfileRegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AtomicInteger answered = Screen.answered(activity, Url.getprofiledetails);
+        activity.findViewById(R.id.flDreamJob).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(content(activity)).commitNow();
+        Screen.await(() -> answered.get() == 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,7 @@ package mobi.alsanex.sul.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,11 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import mobi.alsanex.sul.volley.NetworkController;
 
 /** What a screen shows, and waiting for the backend's answers to reach it. */
 public final class Screen {
@@ -47,6 +53,18 @@ public final class Screen {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Counts the requests of the app's shared queue to URLs that start with this text, once their
+     * answer or failure has been handed to the screen.
+     */
+    public static AtomicInteger answered(Context context, String url) {
+        AtomicInteger count = new AtomicInteger();
+        NetworkController.getRequestQueue(context).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().startsWith(url)) count.incrementAndGet();
+        });
+        return count;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), 15 s at most. */
