@@ -232,6 +232,10 @@ public class StudyAbroadViewParentFragment extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // A late failure after the user has left this screen is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Only the spinner is hidden here; the pager keeps whatever adapter it had
                         // before.
                         spinKitView.setVisibility(View.GONE);

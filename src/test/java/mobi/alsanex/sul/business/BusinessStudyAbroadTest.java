@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mobi.alsanex.sul.ChildFragment;
 import mobi.alsanex.sul.R;
@@ -36,6 +37,7 @@ import mobi.alsanex.sul.activity.BannerWebActivity;
 import mobi.alsanex.sul.activity.MainActivity;
 import mobi.alsanex.sul.carouselview.DynamicSlidingImage_Adapter;
 import mobi.alsanex.sul.fragment.StudyAbroadFragment;
+import mobi.alsanex.sul.session.Session;
 import mobi.alsanex.sul.studyAbroad.StudyAbroadBriefRegisterInterestWeb;
 import mobi.alsanex.sul.studyAbroad.StudyAbroadChildFragment;
 import mobi.alsanex.sul.studyAbroad.StudyAbroadViewPager_Fragment;
@@ -43,6 +45,7 @@ import mobi.alsanex.sul.studyAbroad.StudyAbroadViewParentFragment;
 import mobi.alsanex.sul.testsupport.Backend;
 import mobi.alsanex.sul.testsupport.Screen;
 import mobi.alsanex.sul.testsupport.SignedIn;
+import mobi.alsanex.sul.url.Url;
 
 /** Study abroad: the destination tiles and banner of StudyAbroadFragment, a destination's briefs, registering interest. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +145,18 @@ public class BusinessStudyAbroadTest {
             main.getSupportFragmentManager().popBackStackImmediate();
             Screen.await(() -> current() instanceof StudyAbroadFragment && tiles(current()).getChildCount() == 4);
         }
+    }
+
+    @Test
+    public void aListThatFailsAfterTheUserHasLeftIsDropped() {
+        openStudyAbroad();
+        // The stand-in knows no user 999.
+        new Session(main).saveUid("999", "");
+        AtomicInteger answered = Screen.answered(main, Url.getStudyAbroadBriefListwithAcademy);
+        StudyAbroadViewParentFragment briefs = StudyAbroadViewParentFragment.newInstance(AUSTRALIA, "86", null);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.framcontent, briefs).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(briefs).commitNow();
+        Screen.await(() -> answered.get() == 1);
     }
 
     @Test
