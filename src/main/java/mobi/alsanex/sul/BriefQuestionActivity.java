@@ -124,6 +124,11 @@ public class BriefQuestionActivity extends AppCompatActivity {
                             model2.setWANS(jsonObject.getString("WANS"));
                             questiresultList.add(model2);
                         }
+                        // A finished brief shows each question with its answer.
+                        for (BriefQuestionModel result : questiresultList) {
+                            linAssessment.addView(txtDesc = new TextView(getApplicationContext()));
+                            txtDesc.setText(result.getQuestion() + "\n" + result.getAnswer());
+                        }
                     }
 
                     list.add(model);

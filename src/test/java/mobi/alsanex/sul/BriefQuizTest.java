@@ -123,6 +123,12 @@ public class BriefQuizTest {
         assertTrue(graded.toString(), graded.contains("Promise to follow up"));
         assertEquals(View.GONE, again.findViewById(R.id.submitbutton).getVisibility());
         Screen.await(() -> Screen.texts(again.findViewById(R.id.tv_progress_horizontal)).contains("100 %"));
+
+        // The questions screen shows the finished brief's questions with their right answers.
+        Intent questions = new Intent(main, BriefQuestionActivity.class).putExtra("Briefcode_Result", "COMM01-B3");
+        ViewGroup shown = Robolectric.buildActivity(BriefQuestionActivity.class, questions).setup().get().findViewById(R.id.linAssessment);
+        Screen.await(() -> shown.getChildCount() > 0);
+        assertTrue(Screen.texts(shown).toString(), Screen.texts(shown).contains("What if you do not know part of the answer?\nPromise to follow up"));
     }
 
     @Test
