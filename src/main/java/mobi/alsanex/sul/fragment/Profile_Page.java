@@ -563,13 +563,12 @@ public class Profile_Page extends Fragment {
                         STATECOLLEGE = response.getString("clg_state");
                         CITYCOLLEGE = response.getString("clg_city");
                         // strip the time part from the date of birth
-                        String ac = DATE_OF_BIRTH.substring(0, DATE_OF_BIRTH.length() - 9);
+                        String ac = DATE_OF_BIRTH.length() > 9 ? DATE_OF_BIRTH.substring(0, DATE_OF_BIRTH.length() - 9) : "";
                         // The trim assumes DATE_OF_BIRTH has the 19-character form "yyyy-MM-dd
                         // HH:mm:ss". Dropping the last 9 characters turns "1990-05-12 00:00:00"
                         // into "1990-05-12". "0001-01-01" is treated as no date and leaves the
-                        // field blank. A value shorter than 9 characters throws
-                        // StringIndexOutOfBoundsException, which the JSONException handler below
-                        // does not catch.
+                        // field blank, as does a value too short to hold a date, such as "null"
+                        // or "".
                         if (ac.equalsIgnoreCase("0001-01-01")) {
                             edtdob.setText("");
                         } else {
