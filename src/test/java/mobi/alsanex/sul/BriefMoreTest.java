@@ -1,6 +1,7 @@
 package mobi.alsanex.sul;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,10 @@ public class BriefMoreTest {
         return shadowOf((WebView) BriefScreens.current(main).getView().findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
+    private static Object bridge(MainActivity main) {
+        return shadowOf((WebView) BriefScreens.current(main).getView().findViewById(R.id.webview)).getJavascriptInterface("Android");
+    }
+
     @Test
     public void registerInterestOpensTheBriefsAttachmentPage() {
         MainActivity main = BriefScreens.home();
@@ -70,6 +75,7 @@ public class BriefMoreTest {
         ChildFragment card = card(main, 0, 1);
         card.getView().findViewById(R.id.readmoreTxt).performClick();
         assertEquals("https://www.learnportal.example/academy/listening-more", loaded(main));
+        assertNotNull(bridge(main));
 
         main = BriefScreens.home();
         card = card(main, 0, 0);
@@ -85,6 +91,7 @@ public class BriefMoreTest {
         assertEquals(ComingSoonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         partners.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("https://www.learnportal.example/partners/writing-coach/email", loaded(main));
+        assertNull(bridge(main)); // a partner's page gets no bridge to the app
 
         // Back on the partner list goes back one screen only.
         main.getSupportFragmentManager().popBackStackImmediate();

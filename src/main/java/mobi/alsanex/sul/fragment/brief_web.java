@@ -25,7 +25,7 @@ import mobi.alsanex.sul.brief.ThirdPartyFragment;
 /**
  * The web page mapped to a brief. With the argument thirdPartyUrl "0" (from ThirdPartyFragment)
  * it loads the third-party page that ThirdPartyFragment stored; otherwise the page of the brief on
- * screen (ChildFragment.model's cat_mapping URL).
+ * screen (ChildFragment.model's cat_mapping URL), which alone gets the JavaScript bridge.
  */
 public class brief_web extends Fragment {
 
@@ -43,7 +43,6 @@ public class brief_web extends Fragment {
         webView = (WebView) view.findViewById(R.id.webview);
         webView.setWebViewClient(new Client());
         webView.getSettings().setLoadsImagesAutomatically(true);
-        webView.addJavascriptInterface(new MyJavaScriptInterface(getActivity()), "Android");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -77,6 +76,8 @@ public class brief_web extends Fragment {
             url = ThirdPartyFragment.url;
         } else {
             url = ChildFragment.model.getCat_mapping().getURL();
+            // Only the brief's own mapped page gets the bridge; a third party's page does not.
+            webView.addJavascriptInterface(new MyJavaScriptInterface(getActivity()), "Android");
         }
         Log.e(TAG, "url: " + url);
 
