@@ -286,6 +286,7 @@ public class ChildFragment extends Fragment {
 
     /**
      * Marks the brief read for the user, then passes one more read brief to the host's counters.
+     * When that fails the next brief is allowed all the same.
      */
     private void markRead() {
         String url = Url.getBriefRead + "UID=" + session.getUid() + "&OID=" + session.getOid() + "&brf=" + briefListModel.getBrief_code();
@@ -305,6 +306,11 @@ public class ChildFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "getBriefRead: " + error);
+                // The brief stays unread on the server; the user is told and is not held on it.
+                if (isAdded()) {
+                    Toast.makeText(getContext(), R.string.msg_went_wrong, Toast.LENGTH_SHORT).show();
+                    allowNextBrief();
+                }
             }
         });
         NetworkController.getRequestQueue(getContext()).add(jsonObjReq);

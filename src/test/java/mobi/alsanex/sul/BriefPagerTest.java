@@ -104,6 +104,21 @@ public class BriefPagerTest {
     }
 
     @Test
+    public void aBriefThatCannotBeMarkedReadSaysSoAndLetsTheUserGoOn() {
+        MainActivity main = BriefScreens.home();
+        BriefScreens.openAcademy(main, 0);
+        BriefScreens.openCategory(main, 0);
+        CustomViewPager pager = briefs(main).customViewPager;
+        Screen.await(() -> BriefScreens.rowsOf("brief_reads").size() == 1);
+        // The stand-in knows no user 999.
+        new Session(main).saveUid("999", "");
+        pager.setCurrentItem(1);
+        Screen.await(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.await(() -> BriefScreens.canSwipeToNext(pager));
+        assertEquals(1, BriefScreens.rowsOf("brief_reads").size());
+    }
+
+    @Test
     public void aListTheStandInRefusesLeavesTheSpinnerAndSaysTheNetworkIsBusy() {
         MainActivity main = BriefScreens.home();
         BriefScreens.openAcademy(main, 0);
